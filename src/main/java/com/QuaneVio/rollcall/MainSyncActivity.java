@@ -1,0 +1,870 @@
+package com.QuaneVio.rollcall;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.QuaneVio.CommonFunctions.General;
+import com.QuaneVio.CommonFunctions.JsonAPi;
+import com.QuaneVio.Models.JsonPlaceHolderAPiMain;
+import com.QuaneVio.Models.PostMission;
+import com.QuaneVio.Models.PostPics;
+import com.QuaneVio.Models.PostSendForm;
+import com.QuaneVio.SQLite.TBActivitiesPics;
+import com.QuaneVio.SQLite.TBMission;
+import com.QuaneVio.SQLite.TBPostSendForm;
+import com.QuaneVio.SentData.ChangefinishTimes;
+import com.QuaneVio.SentData.IsertDailyVacation;
+import com.QuaneVio.SentData.IsertMission;
+import com.QuaneVio.SentData.IsertTimeVacation;
+import com.QuaneVio.SentData.SentDailyReport;
+import com.pririro.book.R;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class MainSyncActivity extends Activity {
+    Button btnMainSync;
+    ImageButton btnMainSyncRrefresh;
+    public static String saatiStatic = "", roozaneStatic = "", dailyStatic = "";
+    TextView lblConnection;
+    String strTest;
+    boolean connected = true;
+    int IDNazer, SQlitecounter = 0 ;
+    String date;
+    General general = new General();
+    String starttime;
+    String finishtime;
+    Cursor cursor;
+    ProgressDialog progressDialog;
+    TBPostSendForm tbPostSendForm;
+    TBActivitiesPics tbActivitiesPics;
+    int counSati,counRoozane;
+
+    String res = "";
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_sync);
+        lblConnection = (TextView) findViewById(R.id.lblConnection);
+        // TIME has to be set before internet(), because isOnline() formats the current time with
+        // it.
+        TIME = new SimpleDateFormat("HH:mm:ss");
+        // This instance is what SyncRoozane() reads and what the delayed clear empties.
+        // SaatiActivity.prefSaati is not assigned here, so it must already hold an instance before
+        // sync runs.
+        RoozaneActivity.prefRoozane = getSharedPreferences("prefRoozane", Context.MODE_PRIVATE);
+        internet();
+        progressDialog = new ProgressDialog(this);
+        tbPostSendForm = new TBPostSendForm();
+        tbActivitiesPics = new TBActivitiesPics();
+        LoginActivity.pref = getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        // IDNazer must be stored as a decimal string. The default "false" is not a number, so
+        // parseInt throws when the key is absent.
+        IDNazer = Integer.parseInt(LoginActivity.pref.getString("IDNazer", "false"));
+
+        MainActivity.prefStartttime = getSharedPreferences("prefStartttime", Context.MODE_PRIVATE);
+        // These values are read once, when the activity is created. Func_Sqlite() uses them as the
+        // time window and date filter.
+        starttime = MainActivity.prefStartttime.getString("Starttime", "00:00:00");
+        finishtime = MainActivity.prefStartttime.getString("Finishtime", "00:00:00");
+        date = MainActivity.prefStartttime.getString("date", "date");
+
+        btnMainSync = (Button) findViewById(R.id.bntMainSync);
+        btnMainSyncRrefresh = (ImageButton) findViewById(R.id.btnMainSyncRefresh);
+        btnMainSyncRrefresh.setOnClickListener((View v) ->
+        {
+          // recreate() runs onCreate again, which repeats the connectivity check and re-enables
+          // the sync button.
+          recreate();
+        });
+        btnMainSync.setOnClickListener((View v) ->
+        {
+            // connected is set once by internet() in onCreate. A phone that only has Wi-Fi or data
+            // switched on also counts as connected.
+            if (connected) {
+                // The button stays disabled until recreate() runs. On the early return below, that
+                // only happens when the user presses refresh.
+                btnMainSync.setEnabled(false);
+                btnMainSync.setBackgroundColor(Color.LTGRAY);
+                // Forms and missions are sent on every sync, whether or not the day has been
+                // finished.
+                sendForms();
+                SyncMamooriat();
+                // Only an explicit "no" proceeds. The default value falls through to the dialog
+                // that asks the user to send after finishing work.
+                if (MainActivity.prefStartttime.getString("starttimeIsPressed", "starttimeIsPressed").equals("no")) {
+                    try {
+                        // SyncSaati() and SyncRoozane() set counSati and counRoozane, which the
+                        // checks below and the delayed clear depend on. They must run before those
+                        // checks.
+                        SyncSaati();
+                        SyncRoozane();
+                        // Func_Sqlite() always ends by deleting every DailyReport row, including
+                        // rows outside the time window and rows that were not sent.
+                        Func_Sqlite();
+                    } catch (Exception ex) {
+                        Toast.makeText(MainSyncActivity.this, ex.toString(), Toast.LENGTH_LONG).show();
+                    }
+
+                    if (MainActivity.prefStartttime.getString("isOfflineStart", "yes").equals("yes")) {
+                        Func_Daily();
+                    }
+                    if (MainActivity.prefStartttime.getString("isOfflineFinish", "yes").equals("yes")) {
+                        Func_Daily_End();
+                    } else {
+                        // This branch is reached only when nothing is pending: the start and
+                        // finish are already sent and there is no hourly or daily leave. It shows
+                        // the stored results and returns without recreating.
+                        if (MainActivity.prefStartttime.getString("isOfflineStart", "yes").equals("no") &&
+                                MainActivity.prefStartttime.getString("isOfflineFinish", "yes").equals("no") &&
+                                counSati == 0 && counRoozane == 0) {
+                            Toast.makeText(MainSyncActivity.this, "اطلاعات با موفقیت ارسال شد", Toast.LENGTH_LONG).show();
+                            // An empty string means no result was stored, and "OK" means success.
+                            // Any other text is shown to the user.
+                            if (!saatiStatic.equals("OK")&& !saatiStatic.equals("")) {
+                                Toast.makeText(MainSyncActivity.this, "چک مرخصی ساعتی : " + saatiStatic, Toast.LENGTH_LONG).show();
+                            }
+                            if (!roozaneStatic.equals("OK")&& !roozaneStatic.equals("")) {
+                                Toast.makeText(MainSyncActivity.this, "چک مرخصی روزانه : " + roozaneStatic, Toast.LENGTH_LONG).show();
+                            }
+                            if (!dailyStatic.equals("OK")&& !dailyStatic.equals("")) {
+                            }
+                            if (!dailyStatic.equals("OK")&& !dailyStatic.equals("")) {
+                                Toast.makeText(MainSyncActivity.this, "چک تردد و مرخصی(ساعتی/روزانه) همزمان : " + dailyStatic, Toast.LENGTH_LONG).show();
+                            }
+                            return;
+                        }
+                    }
+                    Handler handler = new Handler();
+                    // The leave requests run on background threads and nothing waits for them.
+                    // Their outcome is read from static fields after a fixed 3 seconds, so a
+                    // slower reply is judged on the previous value.
+                    handler.postDelayed(() -> {
+                        // Queued hourly leave is cleared only when there was something to send and
+                        // the result is not "false". Otherwise it stays queued for the next sync.
+                        if (counSati != 0 && !IsertTimeVacation.deger.equals("false")) {
+                            SharedPreferences.Editor editorSaati = SaatiActivity.prefSaati.edit();
+                            editorSaati.clear();
+                            editorSaati.apply();
+                            Toast.makeText(MainSyncActivity.this, "ارسال شد", Toast.LENGTH_LONG).show();
+                        }
+                        if (counRoozane != 0 && !IsertDailyVacation.deger.equals("false")) {
+                            SharedPreferences.Editor editorRoozane = RoozaneActivity.prefRoozane.edit();
+                            editorRoozane.clear();
+                            editorRoozane.apply();
+                            Toast.makeText(MainSyncActivity.this, "ارسال شد", Toast.LENGTH_LONG).show();
+                        }
+                        recreate();
+                    }, 3 * 1000);
+                } else {
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainSyncActivity.this);
+                    // Setting Dialog Message
+                    alertDialog.setMessage("لطفا پس از اتمام کار اطلاعات را ارسال بفرمایید");
+                    // Setting Negative Button
+                    alertDialog.setNegativeButton("بازگشت", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
+                            finish();
+                        }
+                    });
+                    // Showing Alert Message
+                    alertDialog.show();
+                }
+            }
+
+        });
+
+
+    }
+
+    private void internet() {
+        // Each host is pinged in turn. The phone's own connectivity state is consulted only if
+        // both pings fail.
+        connected = isOnline("203.0.113.10");
+        if (connected) {
+            lblConnection.setTextColor(Color.parseColor("#3386FF"));
+            strTest = "اتصال به اینترنت برقرار است";
+        } else {
+            connected = isOnline("8.8.8.8");
+            if (connected) {
+                lblConnection.setTextColor(Color.parseColor("#3386FF"));
+                strTest = "اتصال به اینترنت برقرار است";
+            } else {
+                connected = general.checkPhoneConnectivity(MainSyncActivity.this);
+                if (connected) {
+                    lblConnection.setTextColor(Color.parseColor("#ff8000"));
+                    strTest = "وای فای یا دیتای گوشی شما روشن است";
+                    // The orange label marks this weaker case, but sending is still allowed.
+                    connected = true;
+                } else {
+
+                    lblConnection.setTextColor(Color.parseColor("#FF4F33"));
+                    strTest = "اتصال به اینترنت برقرار نیست";
+                }
+            }
+        }
+        lblConnection.setText(strTest);
+    }
+
+    SimpleDateFormat TIME;
+
+    // Pings the host once; if the ping cannot be run, the connection is assumed to be available
+    public boolean isOnline(String strLocation) {
+
+        Runtime runtime = Runtime.getRuntime();
+
+        String time = TIME.format(new Date());
+        System.out.println("time is: from begining" + time);
+        try {
+
+            Process ipProcess = runtime.exec("/system/bin/ping -w 1 " + strLocation);
+            time = TIME.format(new Date());
+            System.out.println("time is: before waitfor " + time);
+
+            String time2;
+
+            int exitValue = ipProcess.waitFor();
+            time2 = TIME.format(new Date());
+            System.out.println("time is: after waitfor " + time2);
+            return (exitValue == 0);
+        } catch (IOException e) {
+            lblConnection.setText(e + " خطایی رخ داده. در صورتی که از اتصال به اینترنت اطمینان دارید اطلاعات را ارسال کنید، در غیر اینصورت تصویر این صفحه را برای پشتیبان ارسال کنید ");
+            time = TIME.format(new Date());
+            System.out.println("time is: in catch 1" + time);
+            return true;
+        } catch (InterruptedException e) {
+            lblConnection.setText(e + " خطایی رخ داده. در صورتی که از اتصال به اینترنت اطمینان دارید اطلاعات را ارسال کنید، در غیر اینصورت تصویر این صفحه را برای پشتیبان ارسال کنید ");
+            time = TIME.format(new Date());
+            System.out.println("time is: in catch 2" + time);
+            return true;
+        }
+    }
+
+    private void sendForms() {
+        // Every stored form is posted in one request. Pictures are sent only after that request
+        // succeeds.
+        ArrayList<PostSendForm> lstpots = tbPostSendForm.func_Sqlite_select(MainSyncActivity.this);
+        JsonPlaceHolderAPiMain jsonPlaceHolderAPiMain = JsonAPi.getJsonPlaceHolderAPiMain();
+        Call<PostSendForm> call = jsonPlaceHolderAPiMain.createPostSendForms(lstpots);
+        call.enqueue(new Callback<PostSendForm>() {
+            @Override
+            public void onResponse(Call<PostSendForm> call, Response<PostSendForm> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getApplicationContext(), "code: " + response.code(), Toast.LENGTH_LONG).show();
+                    return;
+                } else {
+                    sendPics();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PostSendForm> call, Throwable t) {
+            }
+        });
+    }
+
+    /**
+     * Any error while showing the dialog is ignored, so sending continues without a visible
+     * spinner.
+     */
+    private ProgressDialog showProgressDialog(ProgressDialog progressDoalog) {
+
+        try {
+            progressDialog.setMax(100);
+            progressDoalog.setMessage("لطفا منتظر بمانید");
+            progressDoalog.setTitle("ارسال تصاویر ...");
+            progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDoalog.show();
+        } catch (Exception ex) {
+
+        }
+        return progressDoalog;
+    }
+
+    private void sendPics() {
+        ArrayList<PostPics> lstPics = tbActivitiesPics.func_Sqlite_select(MainSyncActivity.this);
+        JsonPlaceHolderAPiMain jsonPlaceHolderAPiMain = JsonAPi.getJsonPlaceHolderAPiMain();
+        Call<PostPics> call = jsonPlaceHolderAPiMain.createPostPics(lstPics);
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
+        showProgressDialog(progressDialog);
+        call.enqueue(new Callback<PostPics>() {
+
+            @Override
+            public void onResponse(Call<PostPics> call, Response<PostPics> response) {
+                // The dialog is recreated if it is null so that dismiss() never throws, even when
+                // the activity has been paused or destroyed in the meantime.
+                if (progressDialog == null) {
+                    progressDialog = new ProgressDialog(MainSyncActivity.this);
+                }
+                progressDialog.dismiss();
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getApplicationContext(), "code: " + response.code(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainSyncActivity.this, "تصویر ارسال نشد، لطفا از طریق وبسایت اقدام به آپلود عکس بفرمایید", Toast.LENGTH_LONG).show();
+
+                } else {
+                    PostPics postRequest = response.body();
+                    // A successful response must have a body. An empty body throws on the main
+                    // thread.
+                    if (postRequest == null) {
+                        throw new AssertionError();
+                    }
+                    String message = postRequest.getMessage();
+
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PostPics> call, Throwable t) {
+                if (progressDialog == null) {
+                    progressDialog = new ProgressDialog(MainSyncActivity.this);
+                }
+                progressDialog.dismiss();
+                Toast.makeText(MainSyncActivity.this, t + " تصویر ارسال نشد، لطفا از طریق وبسایت اقدام به آپلود عکس بفرمایید ", Toast.LENGTH_LONG).show();
+
+            }
+        });
+    }
+
+    public void SyncRoozane() {
+        JSONArray JAFinishDateRoozane, JAStartDateRoozane, JATypeRoozane, JADateRoozane;
+        ArrayList<String> ALFinishDateRoozane, ALStartDateRoozane, ALTypeRoozane, ALDateRoozane;
+        JAFinishDateRoozane = new JSONArray();
+        JAStartDateRoozane = new JSONArray();
+        JATypeRoozane = new JSONArray();
+        JADateRoozane = new JSONArray();
+        ALDateRoozane = new ArrayList<String>();
+        ALFinishDateRoozane = new ArrayList<String>();
+        ALStartDateRoozane = new ArrayList<String>();
+        ALTypeRoozane = new ArrayList<String>();
+
+        String[] DateRoozane, FinishDateRoozane, StartDateRoozane, TypeRoozane;
+
+        // The arrays are sized from the previous counRoozane. They are reallocated below once the
+        // real count is known.
+        DateRoozane = new String[counRoozane];
+        FinishDateRoozane = new String[counRoozane];
+        StartDateRoozane = new String[counRoozane];
+        TypeRoozane = new String[counRoozane];
+        try {
+
+            int IDNazer = RoozaneActivity.prefRoozane.getInt("IDNazer", -1);
+            String strDateRoozane = RoozaneActivity.prefRoozane.getString("DateRoozane", "DateRoozane");
+            String strFinishDateRoozane = RoozaneActivity.prefRoozane.getString("FinishDateRoozane", "FinishtimeSaati");
+            String strStartDateRoozane = RoozaneActivity.prefRoozane.getString("StartDateRoozane", "DateSaati");
+            String strTypeRoozane = RoozaneActivity.prefRoozane.getString("TypeRoozane", "TypeRoozane");
+
+            // When the key is missing or not a JSON array, parsing fails and the list stays empty,
+            // so that field contributes nothing.
+            try {
+                JADateRoozane = new JSONArray(strDateRoozane);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            for (int i = 0; i < JADateRoozane.length(); i++) {
+                String str = JADateRoozane.optString(i);
+                ALDateRoozane.add(str);
+            }
+            try {
+                JAFinishDateRoozane = new JSONArray(strFinishDateRoozane);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            for (int i = 0; i < JAFinishDateRoozane.length(); i++) {
+                String str = JAFinishDateRoozane.optString(i);
+                ALFinishDateRoozane.add(str);
+            }
+            try {
+                JAStartDateRoozane = new JSONArray(strStartDateRoozane);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            for (int i = 0; i < JAStartDateRoozane.length(); i++) {
+                String str = JAStartDateRoozane.optString(i);
+                ALStartDateRoozane.add(str);
+            }
+            try {
+                JATypeRoozane = new JSONArray(strTypeRoozane);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            for (int i = 0; i < JATypeRoozane.length(); i++) {
+                String str = JATypeRoozane.optString(i);
+                ALTypeRoozane.add(str);
+            }
+            // The count comes from the type list alone. The date, start and finish lists must have
+            // at least as many entries, or get() throws and the outer catch stops the remaining
+            // requests.
+            counRoozane = ALTypeRoozane.size();
+            int index = counRoozane;
+            if (counRoozane != 0) {//there is data in prefRoozane
+                DateRoozane = new String[counRoozane];
+                FinishDateRoozane = new String[counRoozane];
+                StartDateRoozane = new String[counRoozane];
+                TypeRoozane = new String[counRoozane];
+            }
+            // Entries are sent from the last index down to 0. With a count of 0, index becomes -1
+            // and the loop is skipped.
+            index--;
+            while (index != -1) {
+                DateRoozane[index] = ALDateRoozane.get(index);
+                FinishDateRoozane[index] = ALFinishDateRoozane.get(index);
+                StartDateRoozane[index] = ALStartDateRoozane.get(index);
+                TypeRoozane[index] = ALTypeRoozane.get(index);
+                RoozaneCaller c = new RoozaneCaller();
+                c.IDNazer = IDNazer;
+                c.startdate = StartDateRoozane[index];
+                c.finishdate = FinishDateRoozane[index];
+                c.date = DateRoozane[index];
+                c.type = TypeRoozane[index];
+                try {
+                    // join() on a thread that has not started returns at once, so the requests run
+                    // concurrently rather than one after another.
+                    c.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                c.start();
+                index--;
+            }
+        } catch (Exception e) {
+        }
+
+    }
+
+    public class RoozaneCaller extends Thread {
+        public int IDNazer;
+        public String date;
+        public String finishdate;
+        public String startdate;
+        public String type;
+        public IsertDailyVacation cp;
+
+        @Override
+        public void run() {
+            try {
+                cp = new IsertDailyVacation();
+                cp.Call(IDNazer, startdate, finishdate, date, type);
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    public void SyncSaati() {
+        JSONArray JAStarttimeSaati, JAFinishtimeSaati, JADateSaati;
+        ArrayList<String> ALStarttimeSaati, ALFinishtimeSaati, ALDateSaati;
+        JAStarttimeSaati = new JSONArray();
+        JAFinishtimeSaati = new JSONArray();
+        JADateSaati = new JSONArray();
+        ALStarttimeSaati = new ArrayList<String>();
+        ALFinishtimeSaati = new ArrayList<String>();
+        ALDateSaati = new ArrayList<String>();
+
+        String[] DateSaati, FinishtimeSaati, StarttimeSaati;
+
+        try {
+
+            // -1 is sent as the ID when the key is missing.
+            int IDNazer = SaatiActivity.prefSaati.getInt("IDNazer", -1);
+            String strStarttimeSaati = SaatiActivity.prefSaati.getString("StarttimeSaati", "StarttimeSaati");
+            String strFinishtimeSaati = SaatiActivity.prefSaati.getString("FinishtimeSaati", "FinishtimeSaati");
+            String strDateSaati = SaatiActivity.prefSaati.getString("DateSaati", "DateSaati");
+
+            try {
+                JAStarttimeSaati = new JSONArray(strStarttimeSaati);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            for (int i = 0; i < JAStarttimeSaati.length(); i++) {
+                String str = JAStarttimeSaati.optString(i);
+                ALStarttimeSaati.add(str);
+            }
+            try {
+                JAFinishtimeSaati = new JSONArray(strFinishtimeSaati);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            for (int i = 0; i < JAFinishtimeSaati.length(); i++) {
+                String str = JAFinishtimeSaati.optString(i);
+                ALFinishtimeSaati.add(str);
+            }
+            try {
+                JADateSaati = new JSONArray(strDateSaati);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            for (int i = 0; i < JADateSaati.length(); i++) {
+                String str = JADateSaati.optString(i);
+                ALDateSaati.add(str);
+            }
+            // The count comes from the date list. The start and finish lists must be at least as
+            // long.
+            counSati = ALDateSaati.size();
+            if (counSati != 0) {
+                DateSaati = new String[counSati];
+                FinishtimeSaati = new String[counSati];
+                StarttimeSaati = new String[counSati];
+                int index = counSati - 1;
+                while (index != -1) {
+                    DateSaati[index] = ALDateSaati.get(index);
+                    StarttimeSaati[index] = ALStarttimeSaati.get(index);
+                    FinishtimeSaati[index] = ALFinishtimeSaati.get(index);
+                    try {
+                        SaatiCaller c = new SaatiCaller();
+                        c.IDNazer = IDNazer;
+                        c.date = DateSaati[index];
+                        c.starttime = StarttimeSaati[index];
+                        c.finishtime = FinishtimeSaati[index];
+                        // As in SyncRoozane, join() before start() does not wait, so every hourly
+                        // request runs in parallel.
+                        c.join();
+                        c.start();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+
+                    index--;
+
+                }
+            }
+        } catch (Exception e) {
+        }
+
+    }
+
+    public class SaatiCaller extends Thread {
+        public int IDNazer;
+        public String date;
+        public String finishtime;
+        public String starttime;
+        public IsertTimeVacation cp;
+
+        @Override
+        public void run() {
+            try {
+
+                cp = new IsertTimeVacation();
+                // Every SaatiCaller writes the same res field, so after several requests res holds
+                // whichever finished last.
+                res = cp.Call(IDNazer, date, starttime, finishtime);
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    /**
+     * Missions are sent with the ID from login preferences, not the ID from the leave preferences.
+     */
+    public void SyncMamooriat() {
+
+        TBMission tbMission = new TBMission();
+        ArrayList<PostMission> lstpots = tbMission.func_Sqlite_select(MainSyncActivity.this);
+        for (int i = 0; i < lstpots.size(); i++) {
+
+            try {
+                MissionCaller c = new MissionCaller();
+                c.IDNazer = IDNazer;
+                c.date = lstpots.get(i).getDate();
+                c.starttime = lstpots.get(i).getStarttime();
+                c.finishtime = lstpots.get(i).getFinishtime();
+                c.dateMamooriat = lstpots.get(i).getDateMamooriat();
+                c.MozooMamooriat = lstpots.get(i).getMozooMamooriat();
+                c.typeOfReq = lstpots.get(i).getTypeOfReq();
+                c.join();
+                c.start();
+
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    public class MissionCaller extends Thread {
+        public int IDNazer;
+        public String date;
+        public String finishtime;
+        public String starttime;
+        public String dateMamooriat,  MozooMamooriat;
+        public int typeOfReq;
+        public IsertMission cp;
+
+        @Override
+        public void run() {
+            try {
+                cp = new IsertMission();
+                cp.Call(IDNazer, date, starttime, finishtime, dateMamooriat,MozooMamooriat,typeOfReq);
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    public void Func_Daily() {
+        try {
+            String strdate = MainActivity.prefStartttime.getString("date", "date");
+            String time = MainActivity.prefStartttime.getString("Starttime", "00:00:00");
+            String finishtime = MainActivity.prefStartttime.getString("Finishtime", "00:00:00");
+            DailyCaller c = new DailyCaller();
+            c.date = strdate;
+            c.IDNazer = IDNazer;
+            c.starttime = time;
+            c.finishtime = finishtime;
+            // "29" and "50" are the defaults when no coordinates were stored. Func_Daily_SQlite()
+            // skips rows whose X equals "29".
+            c.directionX = MainActivity.prefStartttime.getString("Xstart", "29");
+            c.directionY = MainActivity.prefStartttime.getString("Ystart", "50");
+            c.time = time;
+            c.join();
+            c.start();
+
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // isOfflineStart is set to "no" only on success, so a failed start report is
+                    // retried on the next sync.
+                    if (SentDailyReport.deger.equals("false")) {
+                        Toast.makeText(MainSyncActivity.this, SentDailyReport.deger2, Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(MainSyncActivity.this, "اطلاعات ارسال شد", Toast.LENGTH_LONG).show();
+                        SharedPreferences.Editor editor = MainActivity.prefStartttime.edit();
+                        editor.putString("isOfflineStart", "no");
+                        editor.apply();
+                    }
+                }
+            }, 3 * 1000);
+        } catch (Exception ex) {
+        }
+    }
+
+    public class DailyCaller extends Thread {
+        public int IDNazer;
+        String date, starttime, finishtime, directionX, directionY, time;
+        /**
+         * code and switchItem are never set here, so they keep the int default of 0.
+         */
+        int code, switchItem;
+        public SentDailyReport cp;
+
+        @Override
+        public void run() {
+            try {
+                cp = new SentDailyReport();
+                cp.Call(IDNazer, date, starttime, finishtime, directionX, directionY, time, code, switchItem);
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+
+    public void Func_Daily_End() {
+        try {
+            String strdate = MainActivity.prefStartttime.getString("date", "date");
+            String finishTime = MainActivity.prefStartttime.getString("Finishtime", "00:00:00");
+            String time = MainActivity.prefStartttime.getString("Starttime", "00:00:00");
+            DailyCaller c = new DailyCaller();
+            c.date = strdate;
+            c.IDNazer = IDNazer;
+            c.starttime = time;
+            c.finishtime = finishTime;
+            c.directionX = MainActivity.prefStartttime.getString("Xfinish", "29");
+            c.directionY = MainActivity.prefStartttime.getString("Yfinish", "50");
+            c.code = 0;
+            c.switchItem = 0;
+            // The finish report sends the finish time as its time. The start report sends the
+            // start time.
+            c.time = finishTime;
+            c.join();
+            c.start();
+
+
+            // The finish-time correction runs in parallel with the finish report. Only its result
+            // decides whether isOfflineFinish is cleared.
+            correcttime ct = new correcttime();
+            ct.date = strdate;
+            ct.IDNazer = IDNazer;
+            ct.starttime = time;
+            ct.finishtime = finishTime;
+            ct.join();
+            ct.start();
+            Toast.makeText(MainSyncActivity.this, "لطفا منتظر بمانید.", Toast.LENGTH_LONG).show();
+
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (ChangefinishTimes.deger.equals("false")) {
+                        Toast.makeText(MainSyncActivity.this, ChangefinishTimes.deger2, Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(MainSyncActivity.this, "اطلاعات ارسال شد", Toast.LENGTH_LONG).show();
+                        SharedPreferences.Editor editor = MainActivity.prefStartttime.edit();
+                        editor.putString("isOfflineFinish", "no");
+                        editor.apply();
+                    }
+                }
+            }, 3 * 1000);
+        } catch (Exception ex) {
+        }
+    }
+
+    public class correcttime extends Thread {
+        public int IDNazer;
+        public String date, starttime, finishtime;
+        public int code, switchItem;
+        public ChangefinishTimes cp;
+        public String time;
+
+        @Override
+        public void run() {
+            try {
+
+                cp = new ChangefinishTimes();
+                cp.Call(IDNazer, date, starttime, finishtime, code, switchItem);
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    public void Func_Sqlite() {
+        try {
+
+            SQLiteDatabase db = openOrCreateDatabase("Locations", Context.MODE_PRIVATE, null);
+            // Times are compared as strings. This orders correctly only for zero-padded HH:mm:ss
+            // values. Both bounds are strict, so rows stamped exactly at start or finish are not
+            // sent. For example, with 08:00:00 and 16:00:00, a row at 08:00:00 is excluded and one
+            // at 08:00:01 is included.
+            cursor = db.rawQuery("SELECT * FROM DailyReport where time > ? and time < ? and date = ? ", new String[]{starttime, finishtime, date});
+            int dateIndex = cursor.getColumnIndex("date");
+            int XIndex = cursor.getColumnIndex("directionX");
+            int YIndex = cursor.getColumnIndex("directionY");
+            int timeIndex = cursor.getColumnIndex("time");
+            // On an empty result, moveToFirst() leaves the cursor after the last row, so the loop
+            // does not run.
+            cursor.moveToFirst();
+
+            while (cursor != null && !cursor.isAfterLast()) {
+                Log.d("message from Sqlite", cursor.getString(dateIndex));
+                Log.d("message from Sqlite", cursor.getString(XIndex));
+                Log.d("message from Sqlite", cursor.getString(YIndex));
+                System.out.println("message from Sqlite" + cursor.getString(timeIndex));
+                System.out.println("Sqlite date " + cursor.getString(dateIndex));
+                System.out.println("Sqlite XIndex " + cursor.getString(XIndex));
+                System.out.println("Sqlite YIndex " + cursor.getString(YIndex));
+                System.out.println("starttime is " + starttime);
+                System.out.println("finishtime is " + finishtime);
+                Func_Daily_SQlite(cursor.getString(dateIndex), IDNazer, starttime, finishtime, cursor.getString(XIndex), cursor.getString(YIndex), cursor.getString(timeIndex));
+                cursor.moveToNext();
+                if (cursor == null) {
+                    break;
+                }
+
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        // This runs even when the query or sending threw. It empties the table whatever was sent.
+        Func_ClearSqite();
+    }
+
+    public void Func_ClearSqite() {
+        try {
+            SQLiteDatabase db = openOrCreateDatabase("Locations", Context.MODE_PRIVATE, null);
+            db.execSQL("delete from DailyReport");
+
+        } catch (Exception ex) {
+            Toast.makeText(this, String.valueOf(ex), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void Func_Daily_SQlite(String date_sq, int IDNazer_sq, String starttime_sq, String finishtime_sq, String directionX_sq, String directionY_sq, String time_sq) {
+        // Rows whose X is exactly "29", the default used when no position was stored, are neither
+        // sent nor counted.
+        if (!directionX_sq.equals("29")) {
+            try {
+                DailyCaller c = new DailyCaller();
+                c.date = date_sq;
+                c.IDNazer = IDNazer_sq;
+                c.starttime = starttime_sq;
+                c.finishtime = finishtime_sq;
+                c.directionX = directionX_sq;
+                c.directionY = directionY_sq;
+                c.time = time_sq;
+                c.join();
+                c.start();
+
+                Toast.makeText(this, "لطفا منتظر بمانید", Toast.LENGTH_LONG).show();
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (SentDailyReport.deger.equals("false")) {
+                            Toast.makeText(MainSyncActivity.this, SentDailyReport.deger2, Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(MainSyncActivity.this, "اطلاعات ارسال شد", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                }, 3 * 1000);
+            } catch (Exception ex) {
+                Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
+            }
+            // The counter grows for every row that was attempted, whether the thread succeeded or
+            // not.
+            SQlitecounter++;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog is created when none exists, so dismiss() is always safe to call here before
+        // the activity is torn down.
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
+        progressDialog.dismiss();
+        super.onPause();
+    }
+}
