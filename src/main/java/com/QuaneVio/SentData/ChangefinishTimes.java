@@ -1,5 +1,7 @@
 package com.QuaneVio.SentData;
 
+import com.QuaneVio.CommonFunctions.JsonAPi;
+
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -10,7 +12,7 @@ public class ChangefinishTimes {
     public final String SOAP_ACTION = "http://tempuri.org/CorrectFinishtime";
     public final String OPERATION_NAME = "CorrectFinishtime";
     public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-    public final String SOAP_ADDRESS = "http://203.0.113.10:48085/FarsService.asmx";
+    public final String SOAP_ADDRESS = JsonAPi.getServerUrl() + "FarsService.asmx";
 
     public static String deger = "false";
     public static String deger2;

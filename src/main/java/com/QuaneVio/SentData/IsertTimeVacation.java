@@ -1,5 +1,6 @@
 package com.QuaneVio.SentData;
 
+import com.QuaneVio.CommonFunctions.JsonAPi;
 import com.QuaneVio.rollcall.MainSyncActivity;
 
 import org.ksoap2.SoapEnvelope;
@@ -13,7 +14,7 @@ public class IsertTimeVacation {
     public final String SOAP_ACTION = "http://tempuri.org/InsertTimeVacation";
     public final String OPERATION_NAME = "InsertTimeVacation";
     public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-    public final String SOAP_ADDRESS = "http://203.0.113.10:48085/FarsService.asmx";
+    public final String SOAP_ADDRESS = JsonAPi.getServerUrl() + "FarsService.asmx";
 
 
     public static String deger = "false";

@@ -1,0 +1,4 @@
+package com.QuaneVio.Models.Sample;
+
+public class Comment {
+}

@@ -1,0 +1,105 @@
+package com.QuaneVio.rollcall;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.lorbelix.InstructionsActivity;
+import com.pririro.book.R;
+import com.pririro.book.databinding.DrawerListItemBinding;
+import com.pririro.book.databinding.DrawerListItemHeadBinding;
+
+/**
+ * Fills a screen's navigation drawer: the head row with the user's name and company, then one row
+ * per screen. The position of a row is its place in the list, the head being 0.
+ */
+public class NavConstructor {
+    static final String[] TITLES = {"", "صفحه اصلی", "مرخصی ساعتی", "مرخصی روزانه", "ماموریت", "تعطیلی",
+            "فرم فعالیت ها", "ارسال اطلاعات", "تیکت", "گزارشات", "دستورالعمل ها", "نرم افزارها", "نقشه"};
+    static final Class<?>[] SCREENS = {null, MainActivity.class, SaatiActivity.class, RoozaneActivity.class,
+            MamooriatActivity.class, MamooriatActivity.class, ActivitiesActivity.class, MainSyncActivity.class,
+            TicketActivity.class, ReportsActivity.class, InstructionsActivity.class, SoftwaresActivity.class,
+            MapsActivity2.class};
+
+    private static ListView drawerList;
+    private static int current;
+
+    public static void Build(final Activity activity, ListView list, final DrawerLayout drawer, int position) {
+        drawerList = list;
+        current = position;
+        SharedPreferences pref = activity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        final String family = pref.getString("Family", "");
+        final String company = pref.getString("Company", "");
+        final LayoutInflater inflater = activity.getLayoutInflater();
+        list.setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return TITLES.length;
+            }
+
+            @Override
+            public Object getItem(int i) {
+                return TITLES[i];
+            }
+
+            @Override
+            public long getItemId(int i) {
+                return i;
+            }
+
+            @Override
+            public int getViewTypeCount() {
+                return 2;
+            }
+
+            @Override
+            public int getItemViewType(int i) {
+                return i == 0 ? 0 : 1;
+            }
+
+            @Override
+            public View getView(int i, View convertView, ViewGroup parent) {
+                if (i == 0) {
+                    DrawerListItemHeadBinding head = DrawerListItemHeadBinding.inflate(inflater, parent, false);
+                    head.drawertitle.setText(family + "\n" + company);
+                    return head.getRoot();
+                }
+                DrawerListItemBinding row = DrawerListItemBinding.inflate(inflater, parent, false);
+                row.drawertitle.setText(TITLES[i]);
+                row.icon.setImageResource(R.drawable.ic_drawer);
+                row.getRoot().setBackgroundColor(i == current ? Color.LTGRAY : Color.TRANSPARENT);
+                return row.getRoot();
+            }
+        });
+        list.setOnItemClickListener((parent, view, i, id) -> {
+            drawer.closeDrawer(Gravity.END);
+            if (i == 0 || i == current) {
+                return;
+            }
+            Intent intent = new Intent(activity, SCREENS[i]);
+            if (i == 4 || i == 5) {
+                intent.putExtra("type", i == 4 ? 3 : 6);
+            } else if (SCREENS[i] == InstructionsActivity.class) {
+                intent.putExtra("lblidText", company);
+            }
+            activity.startActivity(intent);
+        });
+    }
+
+    /** Marks the row of the screen now shown. */
+    public static void displayView(int position) {
+        current = position;
+        drawerList.setItemChecked(position, true);
+        ((BaseAdapter) drawerList.getAdapter()).notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,7 @@
+package com.QuaneVio.rollcall;
+
+public class NewKarkardActivity extends WebPageActivity {
+    public NewKarkardActivity() {
+        super("mobNewKarkard.aspx");
+    }
+}

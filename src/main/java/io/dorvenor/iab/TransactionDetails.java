@@ -1,0 +1,6 @@
+package io.dorvenor.iab;
+
+public class TransactionDetails {
+    public String productId;
+    public String purchaseToken;
+}
