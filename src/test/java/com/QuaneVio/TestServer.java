@@ -1,0 +1,42 @@
+package com.QuaneVio;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import companyserver.CompanyServer;
+
+/** Starts the company's server stand-in on a free loopback port and points the app at it. */
+public final class TestServer {
+    private TestServer() {
+    }
+
+    public static CompanyServer start() throws Exception {
+        CompanyServer server = CompanyServer.start(0, "stubs/company-data.json");
+        System.setProperty("security.server", "http://127.0.0.1:" + server.port() + "/");
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, as answers from the server arrive there. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out");
+    }
+
+    /** Leaves what a successful login of the data file's user "ali" leaves in "mypref". */
+    public static void loggedIn(Context context) {
+        context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit()
+                .putString("IDNazer", "12").putString("CompID", "2")
+                .putString("Company", "شرکت نمونه").putString("Family", "رضایی").commit();
+    }
+}
