@@ -3,6 +3,7 @@ package com.QuaneVio.rollcall;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -218,6 +219,7 @@ public class SaatiActivity extends Activity {
 
                 // Hourly leave is confirmed only when the stored value is exactly "no". A missing
                 // key yields the key name as default, which takes the else branch.
+                MainActivity.prefStartttime = getSharedPreferences("prefStartttime", Context.MODE_PRIVATE);
                 String starttimeIsPressed=  MainActivity.prefStartttime.getString("starttimeIsPressed"  ,"starttimeIsPressed");
 
                 if(starttimeIsPressed.equals("no")){
