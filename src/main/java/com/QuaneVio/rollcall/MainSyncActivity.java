@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -73,9 +74,9 @@ public class MainSyncActivity extends Activity {
         // TIME has to be set before internet(), because isOnline() formats the current time with
         // it.
         TIME = new SimpleDateFormat("HH:mm:ss");
-        // This instance is what SyncRoozane() reads and what the delayed clear empties.
-        // SaatiActivity.prefSaati is not assigned here, so it must already hold an instance before
-        // sync runs.
+        // These instances are what SyncSaati() and SyncRoozane() read and what the delayed clear
+        // empties.
+        SaatiActivity.prefSaati = getSharedPreferences("prefSaati", Context.MODE_PRIVATE);
         RoozaneActivity.prefRoozane = getSharedPreferences("prefRoozane", Context.MODE_PRIVATE);
         internet();
         progressDialog = new ProgressDialog(this);
@@ -205,7 +206,7 @@ public class MainSyncActivity extends Activity {
     private void internet() {
         // Each host is pinged in turn. The phone's own connectivity state is consulted only if
         // both pings fail.
-        connected = isOnline("203.0.113.10");
+        connected = isOnline(Uri.parse(JsonAPi.getServerUrl()).getHost());
         if (connected) {
             lblConnection.setTextColor(Color.parseColor("#3386FF"));
             strTest = "اتصال به اینترنت برقرار است";

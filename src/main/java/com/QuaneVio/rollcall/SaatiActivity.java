@@ -218,6 +218,7 @@ public class SaatiActivity extends Activity {
 
                 // Hourly leave is confirmed only when the stored value is exactly "no". A missing
                 // key yields the key name as default, which takes the else branch.
+                MainActivity.prefStartttime = getSharedPreferences("prefStartttime", 0);
                 String starttimeIsPressed=  MainActivity.prefStartttime.getString("starttimeIsPressed"  ,"starttimeIsPressed");
 
                 if(starttimeIsPressed.equals("no")){
