@@ -395,6 +395,8 @@ public class LoginActivity extends Activity implements LocationListener {
                     Toast.makeText(getApplicationContext(), "لطفا اپلیکیشن خود را به نسخه  3.0.1 بروزرسانی کنید.", Toast.LENGTH_LONG).show();
                 } else if (LoginStatus == -3) {
                     Toast.makeText(getApplicationContext(), "شما اجازه ندارید از دو دستگاه مختلف با یک کاربری استفاده کنید.", Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(getApplicationContext(), Message, Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -69,6 +69,13 @@ public class MapsActivity2 extends Activity {
         return null;
     }
 
+    // The map view is told of every step of the screen's life, as play-services-maps asks.
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -79,6 +86,24 @@ public class MapsActivity2 extends Activity {
     protected void onPause() {
         mapView.onPause();
         super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        mapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
     }
 
     @Override

@@ -31,59 +31,20 @@ public class NavConstructor {
             TicketActivity.class, ReportsActivity.class, InstructionsActivity.class, SoftwaresActivity.class,
             MapsActivity2.class};
 
+    /** The drawer built last: the one of the screen now shown, which displayView marks. */
     private static ListView drawerList;
-    private static int current;
 
-    public static void Build(final Activity activity, ListView list, final DrawerLayout drawer, int position) {
+    public static void Build(final Activity activity, final ListView list, final DrawerLayout drawer, int position) {
         drawerList = list;
-        current = position;
         SharedPreferences pref = activity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
-        final String family = pref.getString("Family", "");
         final String company = pref.getString("Company", "");
-        final LayoutInflater inflater = activity.getLayoutInflater();
-        list.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return TITLES.length;
-            }
-
-            @Override
-            public Object getItem(int i) {
-                return TITLES[i];
-            }
-
-            @Override
-            public long getItemId(int i) {
-                return i;
-            }
-
-            @Override
-            public int getViewTypeCount() {
-                return 2;
-            }
-
-            @Override
-            public int getItemViewType(int i) {
-                return i == 0 ? 0 : 1;
-            }
-
-            @Override
-            public View getView(int i, View convertView, ViewGroup parent) {
-                if (i == 0) {
-                    DrawerListItemHeadBinding head = DrawerListItemHeadBinding.inflate(inflater, parent, false);
-                    head.drawertitle.setText(family + "\n" + company);
-                    return head.getRoot();
-                }
-                DrawerListItemBinding row = DrawerListItemBinding.inflate(inflater, parent, false);
-                row.drawertitle.setText(TITLES[i]);
-                row.icon.setImageResource(R.drawable.ic_drawer);
-                row.getRoot().setBackgroundColor(i == current ? Color.LTGRAY : Color.TRANSPARENT);
-                return row.getRoot();
-            }
-        });
+        final Rows rows = new Rows(activity.getLayoutInflater(), pref.getString("Family", "") + "\n" + company, position);
+        list.setAdapter(rows);
         list.setOnItemClickListener((parent, view, i, id) -> {
             drawer.closeDrawer(Gravity.END);
-            if (i == 0 || i == current) {
+            // The list marks the clicked row; the screen's own row stays the marked one.
+            list.setItemChecked(rows.current, true);
+            if (i == 0 || i == rows.current) {
                 return;
             }
             Intent intent = new Intent(activity, SCREENS[i]);
@@ -98,8 +59,61 @@ public class NavConstructor {
 
     /** Marks the row of the screen now shown. */
     public static void displayView(int position) {
-        current = position;
+        Rows rows = (Rows) drawerList.getAdapter();
+        rows.current = position;
         drawerList.setItemChecked(position, true);
-        ((BaseAdapter) drawerList.getAdapter()).notifyDataSetChanged();
+        rows.notifyDataSetChanged();
+    }
+
+    /** The rows of one screen's drawer, which keeps its own current row. */
+    private static final class Rows extends BaseAdapter {
+        private final LayoutInflater inflater;
+        private final String head;
+        int current;
+
+        Rows(LayoutInflater inflater, String head, int current) {
+            this.inflater = inflater;
+            this.head = head;
+            this.current = current;
+        }
+
+        @Override
+        public int getCount() {
+            return TITLES.length;
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return TITLES[i];
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return i;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int i) {
+            return i == 0 ? 0 : 1;
+        }
+
+        @Override
+        public View getView(int i, View convertView, ViewGroup parent) {
+            if (i == 0) {
+                DrawerListItemHeadBinding binding = DrawerListItemHeadBinding.inflate(inflater, parent, false);
+                binding.drawertitle.setText(head);
+                return binding.getRoot();
+            }
+            DrawerListItemBinding row = DrawerListItemBinding.inflate(inflater, parent, false);
+            row.drawertitle.setText(TITLES[i]);
+            row.icon.setImageResource(R.drawable.ic_drawer);
+            row.getRoot().setBackgroundColor(i == current ? Color.LTGRAY : Color.TRANSPARENT);
+            return row.getRoot();
+        }
     }
 }
