@@ -36,6 +36,11 @@ public class AppLauncher {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         print(activity);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         String user = System.getProperty("login.user");
         if (user != null) {
             ((EditText) activity.findViewById(R.id.user)).setText(user);
@@ -56,11 +61,6 @@ public class AppLauncher {
     private static void print(Activity activity) {
         System.out.println("== " + activity.getClass().getSimpleName());
         printTexts(activity.getWindow().getDecorView());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
-            System.out.println("dialog:");
-            printTexts(dialog.getWindow().getDecorView());
-        }
     }
 
     private static void printTexts(View view) {
