@@ -1232,6 +1232,8 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
             if (GpsStatus) {
                 if (Holder != null) {
                     Location loc = locationManager.getLastKnownLocation(Holder);
+                    if (loc != null)
+                        onLocationChanged(loc);
 
                     // Updates arrive in onLocationChanged at most every 120000 ms or after 7
                     // metres of movement.
