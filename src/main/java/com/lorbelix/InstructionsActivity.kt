@@ -147,8 +147,6 @@ class InstructionsActivity : AppCompatActivity(), CustomAdapter.OnNoteListener,
         breadcrumbHorizontalLayout!!.setStackFromEnd(true)
         breadcrumbRecyclerView!!.setLayoutManager(breadcrumbHorizontalLayout)
 
-        registerReceiver(broadCastReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
-
         GLDownloadedPDFs =  findViewById(R.id.GLDownloadedPDFs)
 
 
