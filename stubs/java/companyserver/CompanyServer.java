@@ -181,7 +181,7 @@ public class CompanyServer {
             return out;
         }
         String known = devices.get(u.get("userName").getAsString());
-        if (known != null && !known.equals(device)) {
+        if (known != null && !known.equals(String.valueOf(device))) {
             out.addProperty("loginStatus", -3);
             out.addProperty("message", "این کاربر قبلا با دستگاه دیگری وارد شده است");
             return out;

@@ -901,6 +901,7 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
 
         LLDynamicFields.removeAllViews();
         LLPics.removeAllViews();
+        base64List.clear();
 
         formLists = tbForm.func_Sqlite_select_parents(ActivitiesActivity.this, String.valueOf(idActivities));
 

@@ -183,10 +183,10 @@ class MyServicePushNotif : Service {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 
-        // Records the current location once a minute, forever
+        // Records the current location once a minute until the service is destroyed
+        isRunning = true
         val r = Runnable {
-            // The loop has no exit condition, so it ends only when the process or thread dies.
-            while (true) {
+            while (isRunning) {
                 ShowLog("onStartCommand" + currentTime)
                 // Outside the try, so an exception here ends the loop thread.
                 GetLocation()

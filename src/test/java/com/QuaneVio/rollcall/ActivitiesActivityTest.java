@@ -78,6 +78,15 @@ public class ActivitiesActivityTest {
         assertEquals("12 101 35.7 51.4 1001=7 1002=ok 1003=1005 1007=,1008,1010, 1011=" + date + " 1012=1014 ", sent.toString());
         assertEquals(1, server.pictures.get(form.get("uniqueID").getAsString()).size());
         TestServer.waitFor(() -> ((TextView) a.findViewById(R.id.btnSendFormInfo)).getText().toString().equals("با موفقیت ثبت شد"));
+
+        // another activity's form, sent without pictures, carries none of the first form's
+        ((Spinner) a.findViewById(R.id.spGetActivities)).setSelection(1);
+        TestServer.waitFor(() -> f.getChildCount() == 1 && f.getChildAt(0).getId() == 1101);
+        ((EditText) f.getChildAt(0)).setText("55");
+        a.findViewById(R.id.btnSendFormInfo).performClick();
+        button(AlertDialog.BUTTON_POSITIVE);
+        TestServer.waitFor(() -> server.forms.size() == 2 && !a.findViewById(R.id.btnSendFormInfo).isEnabled() && !a.progressDialog.isShowing());
+        assertNull(server.pictures.get(server.forms.get(1).get("uniqueID").getAsString()));
     }
 
     @Test
