@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 import companyserver.CompanyServer;
@@ -19,6 +23,29 @@ public final class TestServer {
         CompanyServer server = CompanyServer.start(0, "stubs/company-data.json");
         System.setProperty("security.server", "http://127.0.0.1:" + server.port() + "/");
         return server;
+    }
+
+    /** Points the app at a server that holds each request for two seconds, then drops it unanswered. */
+    public static ServerSocket slowAndFailing() throws IOException {
+        ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread t = new Thread(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket s = socket.accept();
+                    new Thread(() -> {
+                        try (s) {
+                            Thread.sleep(2000);
+                        } catch (Exception dropped) {
+                        }
+                    }).start();
+                } catch (IOException closed) {
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        System.setProperty("security.server", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+        return socket;
     }
 
     /** Runs the main looper until the condition holds, as answers from the server arrive there. */

@@ -659,11 +659,11 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
                         }
                     }
 
-                    // The key is the form id followed by the checked option index, matching how
+                    // The key is the form id, "_" and the checked option index, matching how
                     // createFormsDynamically fills hashMapChildern; for form 12 with option 3
-                    // checked the key is "123". With nothing checked RdID stays -1, the key "12-1"
+                    // checked the key is "12_3". With nothing checked RdID stays -1, the key "12_-1"
                     // has no entry, and an empty answer is sent.
-                    String key = formID + String.valueOf(RdID);
+                    String key = formID + "_" + RdID;
 
                     answer = hashMapChildern.get(key);
                     System.out.println("key: " + key);
@@ -688,7 +688,7 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
                             CheckBox chChild = (CheckBox) linearLayout.getChildAt(j);
                             if (chChild.isChecked()) {
 
-                                String key = formID + String.valueOf(chChild.getId());
+                                String key = formID + "_" + chChild.getId();
                                 answer = hashMapChildern.get(key);
                                 // Each checked option adds a leading comma and a final comma is
                                 // appended after the loop; options "40" and "41" give ",40,41,"
@@ -714,8 +714,8 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
 
                     // Position 0 is the placeholder inserted in createFormsDynamically, so the
                     // option index is the position minus one; position 2 of form 12 reads key
-                    // "121".
-                    String key = formID + String.valueOf(spinner.getSelectedItemPosition() - 1);
+                    // "12_1".
+                    String key = formID + "_" + (spinner.getSelectedItemPosition() - 1);
                     answer = hashMapChildern.get(key);
                     AnswersModel answersModel = new AnswersModel(formID, answer);
                     lstAnswers.add(answersModel);
@@ -965,12 +965,12 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
                     LLDynamicFields.addView(LLSpinner);
 
 
-                    // Option ids are stored under the form id followed by the option index, so
-                    // form "12" with options "40","41" gives keys "120" -> "40" and "121" -> "41".
+                    // Option ids are stored under the form id, "_" and the option index, so form
+                    // "12" with options "40","41" gives keys "12_0" -> "40" and "12_1" -> "41".
                     // Entries are overwritten by key and never removed, so they survive switching
                     // activities.
                     for (int j = 0; j < childrenIDList.size(); j++)
-                        hashMapChildern.put(idList.get(i) + j, childrenIDList.get(j));
+                        hashMapChildern.put(idList.get(i) + "_" + j, childrenIDList.get(j));
 
                     break;
 
@@ -1002,7 +1002,7 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
 
 
                     for (int j = 0; j < childrenIDList1.size(); j++)
-                        hashMapChildern.put(idList.get(i) + j, childrenIDList1.get(j));
+                        hashMapChildern.put(idList.get(i) + "_" + j, childrenIDList1.get(j));
 
                     LLDynamicFields.addView(LLCheckbox);
                     // The separator is added last, which is why checkbox loops stop one child
@@ -1085,15 +1085,16 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
                     LLDynamicFields.addView(LLRadioButton);
 
                     for (int j = 0; j < childrenidList2.size(); j++)
-                        hashMapChildern.put(idList.get(i) + j, childrenidList2.get(j));
+                        hashMapChildern.put(idList.get(i) + "_" + j, childrenidList2.get(j));
 
                     break;
             }
 
 
         }
-        // Building a form always re-enables sending, including after a previous successful send.
-        btnSendFormInfo.setEnabled(true);
+        // Building a form re-enables sending, including after a previous successful send, unless
+        // automatic time is off.
+        btnSendFormInfo.setEnabled(Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME, 1) != 0);
 
     }
     private int getWidthofView() {
@@ -1169,9 +1170,10 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
                         // Show the dialog by calling startResolutionForResult(),
                         // and check the result in onActivityResult().
                         ResolvableApiException resolvable = (ResolvableApiException) e;
-                        // Its result comes back to onActivityResult under request code 1.
+                        // Its result comes back to onActivityResult under request code 2, which
+                        // none of the picture branches takes.
                         resolvable.startResolutionForResult(ActivitiesActivity.this,
-                                1);
+                                2);
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
                     }
@@ -1404,6 +1406,7 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
             progressDialog = new ProgressDialog(ActivitiesActivity.this);
         }
         progressDialog.dismiss();
+        ((LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
         super.onDestroy();
     }
 

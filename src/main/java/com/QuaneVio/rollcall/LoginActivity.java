@@ -367,7 +367,8 @@ public class LoginActivity extends Activity implements LocationListener {
                 Family = postRequest.getFamily();
                 Company = postRequest.getCompName();
                 String Message = postRequest.getMessage();
-                Integer LoginStatus = postRequest.getLoginStatus();
+                // A missing status counts as 0, a refusal whose message is shown.
+                int LoginStatus = postRequest.getLoginStatus() == null ? 0 : postRequest.getLoginStatus();
 
 
                 if (LoginStatus == 1) {
@@ -383,7 +384,8 @@ public class LoginActivity extends Activity implements LocationListener {
                     editor.apply();
 
                     editorusernames.putString("username", String.valueOf(User.getText()));
-                    editorusernames.putString("password", String.valueOf(txtPass.getText()));
+                    // The password is not kept on the device; one kept by an earlier version goes.
+                    editorusernames.remove("password");
                     editorusernames.putString("appVersion", "3.0.1");
 
                     editorusernames.apply();

@@ -33,6 +33,7 @@ import com.QuaneVio.SentData.IsertDailyVacation;
 import com.QuaneVio.SentData.IsertMission;
 import com.QuaneVio.SentData.IsertTimeVacation;
 import com.QuaneVio.SentData.SentDailyReport;
+import com.google.gson.Gson;
 import com.pririro.book.R;
 
 import java.io.IOException;
@@ -64,6 +65,9 @@ public class MainSyncActivity extends Activity {
     TBPostSendForm tbPostSendForm;
     TBActivitiesPics tbActivitiesPics;
     int counSati,counRoozane;
+    // The leave requests of this sync, judged by their own answers once they have all ended.
+    ArrayList<SaatiCaller> saatiCallers = new ArrayList<>();
+    ArrayList<RoozaneCaller> roozaneCallers = new ArrayList<>();
 
     String res = "";
     @Override
@@ -124,8 +128,8 @@ public class MainSyncActivity extends Activity {
                         // checks.
                         SyncSaati();
                         SyncRoozane();
-                        // Func_Sqlite() always ends by deleting every DailyReport row, including
-                        // rows outside the time window and rows that were not sent.
+                        // Func_Sqlite() sends the DailyReport rows inside the day; a row is deleted
+                        // only once its report was accepted.
                         Func_Sqlite();
                     } catch (Exception ex) {
                         Toast.makeText(MainSyncActivity.this, ex.toString(), Toast.LENGTH_LONG).show();
@@ -161,26 +165,33 @@ public class MainSyncActivity extends Activity {
                         }
                     }
                     Handler handler = new Handler();
-                    // The leave requests run on background threads and nothing waits for them.
-                    // Their outcome is read from static fields after a fixed 3 seconds, so a
-                    // slower reply is judged on the previous value.
-                    handler.postDelayed(() -> {
+                    // The leave requests run on background threads. Their outcome is judged after
+                    // 3 seconds, or every second after that until each request has ended, from
+                    // each request's own answer.
+                    handler.postDelayed(new Runnable() { public void run() {
+                        if (running(saatiCallers) || running(roozaneCallers)) {
+                            handler.postDelayed(this, 1000);
+                            return;
+                        }
+                        boolean saatiSent = true, roozaneSent = true;
+                        for (SaatiCaller c : saatiCallers) saatiSent &= !c.result.equals("false");
+                        for (RoozaneCaller c : roozaneCallers) roozaneSent &= !c.result.equals("false");
                         // Queued hourly leave is cleared only when there was something to send and
-                        // the result is not "false". Otherwise it stays queued for the next sync.
-                        if (counSati != 0 && !IsertTimeVacation.deger.equals("false")) {
+                        // no answer is "false". Otherwise it stays queued for the next sync.
+                        if (counSati != 0 && saatiSent) {
                             SharedPreferences.Editor editorSaati = SaatiActivity.prefSaati.edit();
                             editorSaati.clear();
                             editorSaati.apply();
                             Toast.makeText(MainSyncActivity.this, "ارسال شد", Toast.LENGTH_LONG).show();
                         }
-                        if (counRoozane != 0 && !IsertDailyVacation.deger.equals("false")) {
+                        if (counRoozane != 0 && roozaneSent) {
                             SharedPreferences.Editor editorRoozane = RoozaneActivity.prefRoozane.edit();
                             editorRoozane.clear();
                             editorRoozane.apply();
                             Toast.makeText(MainSyncActivity.this, "ارسال شد", Toast.LENGTH_LONG).show();
                         }
                         recreate();
-                    }, 3 * 1000);
+                    }}, 3 * 1000);
                 } else {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainSyncActivity.this);
                     // Setting Dialog Message
@@ -285,8 +296,17 @@ public class MainSyncActivity extends Activity {
 
             @Override
             public void onFailure(Call<PostSendForm> call, Throwable t) {
+                // The forms were flagged as sent when read, so they go back into the queue for the
+                // next sync, which also tells the user they were kept.
+                for (PostSendForm form : lstpots)
+                    tbPostSendForm.func_SqliteInsert(MainSyncActivity.this, new Gson().toJson(form), String.valueOf(System.currentTimeMillis()));
             }
         });
+    }
+
+    private static boolean running(ArrayList<? extends Thread> callers) {
+        for (Thread c : callers) if (c.isAlive()) return true;
+        return false;
     }
 
     /**
@@ -445,14 +465,9 @@ public class MainSyncActivity extends Activity {
                 c.finishdate = FinishDateRoozane[index];
                 c.date = DateRoozane[index];
                 c.type = TypeRoozane[index];
-                try {
-                    // join() on a thread that has not started returns at once, so the requests run
-                    // concurrently rather than one after another.
-                    c.join();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                // The requests run concurrently; the delayed check in onCreate waits for them.
                 c.start();
+                roozaneCallers.add(c);
                 index--;
             }
         } catch (Exception e) {
@@ -467,12 +482,13 @@ public class MainSyncActivity extends Activity {
         public String startdate;
         public String type;
         public IsertDailyVacation cp;
+        public volatile String result = "false";
 
         @Override
         public void run() {
             try {
                 cp = new IsertDailyVacation();
-                cp.Call(IDNazer, startdate, finishdate, date, type);
+                result = cp.Call(IDNazer, startdate, finishdate, date, type);
             } catch (Exception e) {
 
             }
@@ -544,10 +560,9 @@ public class MainSyncActivity extends Activity {
                         c.date = DateSaati[index];
                         c.starttime = StarttimeSaati[index];
                         c.finishtime = FinishtimeSaati[index];
-                        // As in SyncRoozane, join() before start() does not wait, so every hourly
-                        // request runs in parallel.
-                        c.join();
+                        // As in SyncRoozane, every hourly request runs in parallel.
                         c.start();
+                        saatiCallers.add(c);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -567,6 +582,7 @@ public class MainSyncActivity extends Activity {
         public String finishtime;
         public String starttime;
         public IsertTimeVacation cp;
+        public volatile String result = "false";
 
         @Override
         public void run() {
@@ -574,8 +590,9 @@ public class MainSyncActivity extends Activity {
 
                 cp = new IsertTimeVacation();
                 // Every SaatiCaller writes the same res field, so after several requests res holds
-                // whichever finished last.
-                res = cp.Call(IDNazer, date, starttime, finishtime);
+                // whichever finished last; result is this request's own answer.
+                result = cp.Call(IDNazer, date, starttime, finishtime);
+                res = result;
             } catch (Exception e) {
 
             }
@@ -622,7 +639,10 @@ public class MainSyncActivity extends Activity {
         public void run() {
             try {
                 cp = new IsertMission();
-                cp.Call(IDNazer, date, starttime, finishtime, dateMamooriat,MozooMamooriat,typeOfReq);
+                // A mission is flagged as sent when read, so a failed call puts it back into the
+                // queue for the next sync.
+                if (cp.Call(IDNazer, date, starttime, finishtime, dateMamooriat,MozooMamooriat,typeOfReq).equals("false"))
+                    runOnUiThread(() -> new TBMission().func_SqliteInsert(MainSyncActivity.this, new Gson().toJson(new PostMission(date, starttime, finishtime, dateMamooriat, MozooMamooriat, typeOfReq)), String.valueOf(System.currentTimeMillis())));
             } catch (Exception e) {
 
             }
@@ -644,16 +664,20 @@ public class MainSyncActivity extends Activity {
             c.directionX = MainActivity.prefStartttime.getString("Xstart", "29");
             c.directionY = MainActivity.prefStartttime.getString("Ystart", "50");
             c.time = time;
-            c.join();
             c.start();
 
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // isOfflineStart is set to "no" only on success, so a failed start report is
+                    // Comes back every second until the report has ended. isOfflineStart is set
+                    // to "no" only when its own answer is a success, so a failed start report is
                     // retried on the next sync.
-                    if (SentDailyReport.deger.equals("false")) {
+                    if (c.isAlive()) {
+                        handler.postDelayed(this, 1000);
+                        return;
+                    }
+                    if (c.result.equals("false")) {
                         Toast.makeText(MainSyncActivity.this, SentDailyReport.deger2, Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(MainSyncActivity.this, "اطلاعات ارسال شد", Toast.LENGTH_LONG).show();
@@ -675,12 +699,13 @@ public class MainSyncActivity extends Activity {
          */
         int code, switchItem;
         public SentDailyReport cp;
+        public volatile String result = "false";
 
         @Override
         public void run() {
             try {
                 cp = new SentDailyReport();
-                cp.Call(IDNazer, date, starttime, finishtime, directionX, directionY, time, code, switchItem);
+                result = cp.Call(IDNazer, date, starttime, finishtime, directionX, directionY, time, code, switchItem);
             } catch (Exception e) {
 
             }
@@ -705,18 +730,16 @@ public class MainSyncActivity extends Activity {
             // The finish report sends the finish time as its time. The start report sends the
             // start time.
             c.time = finishTime;
-            c.join();
             c.start();
 
 
-            // The finish-time correction runs in parallel with the finish report. Only its result
-            // decides whether isOfflineFinish is cleared.
+            // The finish-time correction runs in parallel with the finish report. isOfflineFinish
+            // is cleared only when both have ended with a success.
             correcttime ct = new correcttime();
             ct.date = strdate;
             ct.IDNazer = IDNazer;
             ct.starttime = time;
             ct.finishtime = finishTime;
-            ct.join();
             ct.start();
             Toast.makeText(MainSyncActivity.this, "لطفا منتظر بمانید.", Toast.LENGTH_LONG).show();
 
@@ -724,8 +747,12 @@ public class MainSyncActivity extends Activity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (ChangefinishTimes.deger.equals("false")) {
-                        Toast.makeText(MainSyncActivity.this, ChangefinishTimes.deger2, Toast.LENGTH_LONG).show();
+                    if (c.isAlive() || ct.isAlive()) {
+                        handler.postDelayed(this, 1000);
+                        return;
+                    }
+                    if (c.result.equals("false") || ct.result.equals("false")) {
+                        Toast.makeText(MainSyncActivity.this, ct.result.equals("false") ? ChangefinishTimes.deger2 : SentDailyReport.deger2, Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(MainSyncActivity.this, "اطلاعات ارسال شد", Toast.LENGTH_LONG).show();
                         SharedPreferences.Editor editor = MainActivity.prefStartttime.edit();
@@ -744,13 +771,14 @@ public class MainSyncActivity extends Activity {
         public int code, switchItem;
         public ChangefinishTimes cp;
         public String time;
+        public volatile String result = "false";
 
         @Override
         public void run() {
             try {
 
                 cp = new ChangefinishTimes();
-                cp.Call(IDNazer, date, starttime, finishtime, code, switchItem);
+                result = cp.Call(IDNazer, date, starttime, finishtime, code, switchItem);
             } catch (Exception e) {
 
             }
@@ -794,18 +822,22 @@ public class MainSyncActivity extends Activity {
             if (cursor != null) {
                 cursor.close();
             }
+            db.close();
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
-        // This runs even when the query or sending threw. It empties the table whatever was sent.
-        Func_ClearSqite();
     }
 
-    public void Func_ClearSqite() {
+    /** Deletes the DailyReport row of this date and time, once its report was accepted. */
+    public void Func_ClearSqite(String date, String time) {
         try {
             SQLiteDatabase db = openOrCreateDatabase("Locations", Context.MODE_PRIVATE, null);
-            db.execSQL("delete from DailyReport");
+            db.delete("DailyReport", "date = ? and time = ?", new String[]{date, time});
+            db.close();
 
         } catch (Exception ex) {
             Toast.makeText(this, String.valueOf(ex), Toast.LENGTH_LONG).show();
@@ -825,7 +857,6 @@ public class MainSyncActivity extends Activity {
                 c.directionX = directionX_sq;
                 c.directionY = directionY_sq;
                 c.time = time_sq;
-                c.join();
                 c.start();
 
                 Toast.makeText(this, "لطفا منتظر بمانید", Toast.LENGTH_LONG).show();
@@ -833,10 +864,17 @@ public class MainSyncActivity extends Activity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (SentDailyReport.deger.equals("false")) {
+                        // Comes back every second until this row's report has ended; the row is
+                        // deleted only when its own answer is a success.
+                        if (c.isAlive()) {
+                            handler.postDelayed(this, 1000);
+                            return;
+                        }
+                        if (c.result.equals("false")) {
                             Toast.makeText(MainSyncActivity.this, SentDailyReport.deger2, Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(MainSyncActivity.this, "اطلاعات ارسال شد", Toast.LENGTH_LONG).show();
+                            Func_ClearSqite(date_sq, time_sq);
                         }
                     }
                 }, 3 * 1000);

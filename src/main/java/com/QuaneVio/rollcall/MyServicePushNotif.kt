@@ -183,7 +183,9 @@ class MyServicePushNotif : Service {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 
-        // Records the current location once a minute until the service is destroyed
+        // Records the current location once a minute until the service is destroyed; a start
+        // command while the loop runs starts no second one
+        val started = isRunning
         isRunning = true
         val r = Runnable {
             while (isRunning) {
@@ -201,6 +203,8 @@ class MyServicePushNotif : Service {
                     statement.bindString(3, directionY)
                     statement.bindString(4, currentTime)
                     statement.execute()
+                    statement.close()
+                    checks.close()
                     ShowLog("the background service is running every 10 seconds" + currentTime + " " + directionX + " " + currentDate)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -210,9 +214,8 @@ class MyServicePushNotif : Service {
             }
         }
 
-        // Each start command launches another thread, so repeated starts run loops in parallel.
         val th = Thread(r)
-        th.start()
+        if (!started) th.start()
 
         val notificationIntent = Intent(context1, MainActivity::class.java)
         val pendingIntent = PendingIntent.getActivity(context1, 0, notificationIntent, 0)

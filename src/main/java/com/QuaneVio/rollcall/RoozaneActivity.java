@@ -77,8 +77,8 @@ public class RoozaneActivity extends Activity {
             public void onClick(DialogInterface dialog,int which)
             {
                 // Func_Daily only starts the request thread, so the toast and the disabled button
-                // follow without waiting for its result.
-                Func_Daily();
+                // follow without waiting for its result; they follow only when it could start.
+                if (!Func_Daily()) return;
                 Toast.makeText(RoozaneActivity.this,"مرخصی روزانه با موفقیت ثبت شد",Toast.LENGTH_LONG).show();
                 // Disabling the button blocks a second submission from this activity instance.
                 btnInsertDailyVacation.setEnabled(false);
@@ -238,8 +238,14 @@ public class RoozaneActivity extends Activity {
         btnInsertDailyVacation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int  StartDate = getDateAndConvertIntoInteger(txtStartDate.getText().toString().trim());
-                int finish = getDateAndConvertIntoInteger(txtfinishDate.getText().toString().trim());
+                int StartDate, finish;
+                try {
+                    StartDate = getDateAndConvertIntoInteger(txtStartDate.getText().toString().trim());
+                    finish = getDateAndConvertIntoInteger(txtfinishDate.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), "لطفا تاریخ شروع و پایان را انتخاب کنید.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Equal start and finish dates pass, so a one-day leave is accepted.
                 if (StartDate <= finish)
                 {
@@ -265,8 +271,8 @@ public class RoozaneActivity extends Activity {
     /**
      * Removes the slashes and reads the rest as one number, so "1402/05/09" becomes 14020509.
      * Dates then compare in calendar order only when the month and day each have two digits. An
-     * empty date field makes Integer.parseInt throw NumberFormatException, and nothing in this
-     * method catches it.
+     * empty date field makes Integer.parseInt throw NumberFormatException, which the caller
+     * catches.
      */
     private int getDateAndConvertIntoInteger(String toString) {
         toString = toString.replace("/","");
@@ -275,7 +281,8 @@ public class RoozaneActivity extends Activity {
     }
 
 
-    public void Func_Daily() {
+    /** Returns false when the request could not be started. */
+    public boolean Func_Daily() {
         try {
 
             // An id of "false" means no login id and is sent as -1. A non-numeric id throws here
@@ -304,28 +311,30 @@ public class RoozaneActivity extends Activity {
                     }
                 }
             });
-                    DailyCaller c = new DailyCaller();
+                    final DailyCaller c = new DailyCaller();
                     c.IDNazer = IDNazer;
                     c.date = date;
                     c.startdate = startdate;
                     c.finishdate = finishdate;
                     c.type = type[0];
-                    // join() on a thread that has not started returns at once. start() then runs
-                    // the network call off the main thread.
-                    c.join();
+                    // start() runs the network call off the main thread.
                     c.start();
                     // A no-argument Handler posts to the looper of the current thread, which here
                     // is the UI thread because this runs from the dialog click.
                     Handler handler = new Handler();
-                // Give the request thread time to finish, then keep a local record when deger is "false"
+                // Wait for the request thread to finish, then keep a local record when its answer is "false"
                 handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The four arrays stay parallel: each request appends one entry to
-                            // each, so index i in every array belongs to the same request. A
-                            // record is kept only when deger reads "false" at the moment this
-                            // runs, 1200 ms after the thread starts.
-                            if(IsertDailyVacation.deger.equals("false") ) {
+                            // each, so index i in every array belongs to the same request. The
+                            // check comes back every 1200 ms until the call has ended, and a
+                            // record is kept only when that call's own answer is "false".
+                            if (c.isAlive()) {
+                                handler.postDelayed(this, 1200);
+                                return;
+                            }
+                            if(c.result.equals("false") ) {
 
                                 JADateRoozane.put(date);
                                 JAFinishDateRoozane.put(finishdate);
@@ -345,19 +354,21 @@ public class RoozaneActivity extends Activity {
 
         } catch (Exception e) {
             Toast.makeText(RoozaneActivity.this,e+"در ثبت مرخصی روزانه مشکلی پیش آمد. در صورت ادامه مشکل لطفا تصویر این صفحه را برای پشتیبان ارسال کنید", Toast.LENGTH_LONG).show();
-
+            return false;
         }
+        return true;
     }
 
     /**
      * Set every public field before start(), because run() reads them on the new thread. Any
-     * exception from Call is dropped.
+     * exception from Call is dropped, leaving result "false".
      */
     public class DailyCaller extends Thread {
 
         public IsertDailyVacation cp;
         public int IDNazer;
         public String date,finishdate,startdate,type;
+        public volatile String result = "false";
 
         public DailyCaller() {
 
@@ -367,7 +378,7 @@ public class RoozaneActivity extends Activity {
         public void run() {
             try {
                 cp = new IsertDailyVacation();
-                cp.Call(IDNazer,startdate,finishdate,date,type);
+                result = cp.Call(IDNazer,startdate,finishdate,date,type);
             } catch (Exception exs1) {}
         }
     }

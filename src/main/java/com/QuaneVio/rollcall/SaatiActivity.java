@@ -61,7 +61,7 @@ public class SaatiActivity extends Activity {
     boolean checkNotRepeat = false;
     /**
      * On confirm, the request is started and the toast appears at once, before any result is
-     * known.
+     * known; it shows only when the request could be started.
      */
     void confirmation()
     {
@@ -70,7 +70,7 @@ public class SaatiActivity extends Activity {
         alertDialog.setMessage("مرخصی ساعتی ثبت شود؟");
 
         alertDialog.setPositiveButton("بله", (dialog, which) -> {
-            Func_Daily();
+            if (!Func_Daily()) return;
             Toast.makeText(SaatiActivity.this, "مرخصی ساعتی با موفقیت ثبت شد", Toast.LENGTH_LONG).show();
             // The button stays disabled for the rest of this activity's life, so each instance
             // submits at most once.
@@ -260,8 +260,8 @@ public class SaatiActivity extends Activity {
 
     }
     /**
-     * Sends one request off the UI thread. Exceptions are swallowed, so the only outcome seen
-     * elsewhere is IsertTimeVacation.deger.
+     * Sends one request off the UI thread. Exceptions are swallowed, so the outcome is the
+     * call's answer in result, "false" until one arrives.
      */
     public class DailyCaller extends Thread{
         public String date;
@@ -269,25 +269,26 @@ public class SaatiActivity extends Activity {
         public int IDNazer;
         public String starttime;
         public IsertTimeVacation cp;
+        public volatile String result = "false";
 
         @Override
         public void run() {
             try{
                 cp = new IsertTimeVacation();
-                cp.Call(IDNazer,date,starttime,finishtime);
+                result = cp.Call(IDNazer,date,starttime,finishtime);
             } catch(Exception e){
             }
         }
     }
     /**
      * Builds the request from the form, sends it in the background, then decides on local storage
-     * after a fixed delay.
+     * once the call has ended. Returns false when the request could not be started.
      */
-    public void Func_Daily()
+    public boolean Func_Daily()
     {
         try {
             // The "false" id maps to -1. Any other non-numeric id makes parseInt throw, and the
-            // outer catch then ends the method without sending anything.
+            // outer catch then ends the method without sending anything and returns false.
             if(!LoginActivity.id.equals("false")) {
                 IDNazer=Integer.parseInt(LoginActivity.id);
             }
@@ -300,12 +301,11 @@ public class SaatiActivity extends Activity {
             String starttime=  starttimePicker.getCurrentHour()+":"+ starttimePicker.getCurrentMinute();
             String finishtime=  finishtimePicker.getCurrentHour()+":"+ finishtimePicker.getCurrentMinute();
 
-            DailyCaller double_test = new DailyCaller();
+            final DailyCaller double_test = new DailyCaller();
             double_test.IDNazer=IDNazer;
             double_test.date=date;
             double_test.starttime=starttime;
             double_test.finishtime=finishtime;
-            double_test.join();
             double_test.start();
             // This Handler is bound to the UI thread's looper, so the delayed check runs on the UI
             // thread.
@@ -317,9 +317,13 @@ public class SaatiActivity extends Activity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The check runs once after 1200 ms. A call that finishes later is judged by
-                    // whatever deger holds at that moment.
-                    if (IsertTimeVacation.deger.equals("false")) {
+                    // The check comes back every 1200 ms until the call has ended, then judges
+                    // that call's own answer.
+                    if (double_test.isAlive()) {
+                        handler.postDelayed(this, 1200);
+                        return;
+                    }
+                    if (double_test.result.equals("false")) {
                         JAStarttimeSaati.put(finalStarttime);
                         JAFinishtimeSaati.put(finalFinishtime);
                         JADateSaati.put(finalDate);
@@ -335,7 +339,9 @@ public class SaatiActivity extends Activity {
             }, 1200);
 
         } catch (Exception e){
+            return false;
         }
+        return true;
     }
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {

@@ -16,6 +16,7 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.*;
 
+import com.QuaneVio.SQLite.TBForm;
 import com.QuaneVio.TestServer;
 import com.google.gson.*;
 import com.pririro.book.R;
@@ -79,14 +80,24 @@ public class ActivitiesActivityTest {
         assertEquals(1, server.pictures.get(form.get("uniqueID").getAsString()).size());
         TestServer.waitFor(() -> ((TextView) a.findViewById(R.id.btnSendFormInfo)).getText().toString().equals("با موفقیت ثبت شد"));
 
-        // another activity's form, sent without pictures, carries none of the first form's
+        // another activity's form, sent without pictures, carries none of the first form's; its cached
+        // radio question 11 and dropdown question 1 of eleven options keep their answers apart
+        TBForm cache = new TBForm();
+        cache.func_SqliteInsert(app, "11", "102", "r", "7", "false", 2, "null", "0");
+        cache.func_SqliteInsert(app, "50", "102", "r0", "4", "false", 1, "11", "0");
+        cache.func_SqliteInsert(app, "1", "102", "d", "3", "false", 3, "null", "0");
+        for (int j = 0; j < 11; j++) cache.func_SqliteInsert(app, String.valueOf(60 + j), "102", "d" + j, "4", "false", j, "1", "0");
         ((Spinner) a.findViewById(R.id.spGetActivities)).setSelection(1);
-        TestServer.waitFor(() -> f.getChildCount() == 1 && f.getChildAt(0).getId() == 1101);
+        TestServer.waitFor(() -> f.getChildCount() == 3 && f.getChildAt(0).getId() == 1101);
         ((EditText) f.getChildAt(0)).setText("55");
+        ((GridLayout) ((LinearLayout) f.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
+        ((Spinner) ((LinearLayout) f.getChildAt(2)).getChildAt(1)).setSelection(11);
         a.findViewById(R.id.btnSendFormInfo).performClick();
         button(AlertDialog.BUTTON_POSITIVE);
         TestServer.waitFor(() -> server.forms.size() == 2 && !a.findViewById(R.id.btnSendFormInfo).isEnabled() && !a.progressDialog.isShowing());
         assertNull(server.pictures.get(server.forms.get(1).get("uniqueID").getAsString()));
+        assertEquals("[{\"formID\":1101,\"answer\":\"55\"},{\"formID\":11,\"answer\":\"50\"},{\"formID\":1,\"answer\":\"70\"}]",
+                server.forms.get(1).get("answers").toString());
     }
 
     @Test
@@ -204,6 +215,10 @@ public class ActivitiesActivityTest {
         a.findViewById(R.id.btnActRefresh).performClick();
         assertFalse(a.findViewById(R.id.btnSendFormInfo).isEnabled());
         assertEquals("لطفا تاریخ و ساعت گوشی را به حالت خودکار تغییر دهید", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // a form built while automatic time is off cannot be sent either
+        ActivitiesActivity offTime = Robolectric.buildActivity(ActivitiesActivity.class).setup().get();
+        fields(offTime);
+        assertFalse(offTime.findViewById(R.id.btnSendFormInfo).isEnabled());
 
         StringBuilder opened = new StringBuilder();
         for (int item : new int[]{R.id.MainItem, R.id.SaatiItem, R.id.RoozaneItem, R.id.MissionItem, R.id.HolidayItem,

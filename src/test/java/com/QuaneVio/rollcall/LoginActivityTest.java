@@ -35,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -92,16 +95,16 @@ public class LoginActivityTest {
         assertEquals("رضایی", pref.getString("Family", null));
         SharedPreferences names = activity.getSharedPreferences("prefusernames", Context.MODE_PRIVATE);
         assertEquals("ali", names.getString("username", null));
-        assertEquals("1234", names.getString("password", null));
+        assertFalse(names.contains("password"));
 
         MapsActivity2 map = Robolectric.buildActivity(MapsActivity2.class, next).setup().get();
         TextView head = (TextView) NavConstructorTest.row(map, 0).findViewById(R.id.drawertitle);
         assertEquals("رضایی\nشرکت نمونه", head.getText().toString());
 
-        // The saved user name and password fill the fields on the next start.
+        // The saved user name fills its field on the next start; the password is typed again.
         LoginActivity again = start();
         assertEquals("ali", ((EditText) again.findViewById(R.id.user)).getText().toString());
-        assertEquals("1234", ((EditText) again.findViewById(R.id.pass)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.pass)).getText().toString());
     }
 
     @Test
@@ -111,6 +114,23 @@ public class LoginActivityTest {
         assertEquals("نام کاربری یا رمز عبور اشتباه است", login(activity, "ali", "wrong"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("false", activity.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("IDNazer", "false"));
+    }
+
+    @Test
+    public void anAnswerWithoutStatusShowsItsMessage() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            byte[] body = "{\"message\":\"سرویس در دسترس نیست\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        http.start();
+        System.setProperty("security.server", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        LoginActivity activity = start();
+        assertEquals("سرویس در دسترس نیست", login(activity, "ali", "1234"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        http.stop(0);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -112,39 +114,66 @@ public class MainSyncActivityTest {
         assertEquals("no", day.getString("isOfflineFinish", null));
     }
 
-    @Test
-    public void sendsDailyReportRowsStrictlyInsideTheDayExceptX29AndEmptiesTheTable() throws Exception {
-        finishedDay("no");
-        saati.edit().clear().commit();
-        roozane.edit().clear().commit();
+    private SQLiteDatabase dailyReport(String[][] rows) {
         SQLiteDatabase db = app.openOrCreateDatabase("Locations", 0, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS DailyReport ( date VARCHAR, directionX VARCHAR, directionY VARCHAR, time VARCHAR)");
-        String[][] rows = {{today, "35.7", "08:00:00"}, {today, "35.7", "08:00:01"}, {today, "29", "12:00:00"},
-                {today, "35.7", "15:59:59"}, {today, "35.7", "16:00:00"}, {"1403/01/01", "35.7", "12:00:00"}};
         for (String[] r : rows) {
             db.execSQL("INSERT INTO DailyReport VALUES (?,?,'51.4',?)", new Object[]{r[0], r[1], r[2]});
         }
-        sync();
-        TestServer.waitFor(() -> received("SentDailyReport") == 2);
-        Thread.sleep(300);
-        assertEquals(List.of("08:00:01", "15:59:59"),
-                server.soap.get("SentDailyReport").stream().map(r -> r.get("time")).sorted().toList());
-        assertEquals(0, DatabaseUtils.queryNumEntries(db, "DailyReport"));
+        return db;
+    }
+
+    private long kept(String queue) {
+        return DatabaseUtils.queryNumEntries(app.openOrCreateDatabase("QuaneVio", 0, null), queue, "isSent = '0'");
+    }
+
+    private static List<String> times(SQLiteDatabase db) {
+        List<String> times = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT time FROM DailyReport ORDER BY time, date", null)) {
+            while (c.moveToNext()) times.add(c.getString(0));
+        }
+        return times;
     }
 
     @Test
-    public void keptLeaveAndDayReportsStayWhenSendingFails() throws Exception {
-        finishedDay("yes");
-        server.stop();
-        IsertTimeVacation.deger = IsertDailyVacation.deger = SentDailyReport.deger = ChangefinishTimes.deger = "OK";
+    public void sendsDailyReportRowsStrictlyInsideTheDayExceptX29AndDeletesOnlyTheSentOnes() throws Exception {
+        finishedDay("no");
+        saati.edit().clear().commit();
+        roozane.edit().clear().commit();
+        SQLiteDatabase db = dailyReport(new String[][]{{today, "35.7", "08:00:00"}, {today, "35.7", "08:00:01"}, {today, "29", "12:00:00"},
+                {today, "35.7", "15:59:59"}, {today, "35.7", "16:00:00"}, {"1403/01/01", "35.7", "12:00:01"}});
         sync();
-        TestServer.waitFor(() -> IsertTimeVacation.deger.equals("false") && IsertDailyVacation.deger.equals("false")
-                && SentDailyReport.deger.equals("false") && ChangefinishTimes.deger.equals("false"));
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TestServer.waitFor(() -> received("SentDailyReport") == 2);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(List.of("08:00:01", "15:59:59"),
+                server.soap.get("SentDailyReport").stream().map(r -> r.get("time")).sorted().toList());
+        assertEquals(List.of("08:00:00", "12:00:00", "12:00:01", "16:00:00"), times(db));
+    }
+
+    @Test
+    public void whatWasKeptStaysWhenSendingFailsAfterTheChecksWereDue() throws Exception {
+        finishedDay("yes");
+        new TBPostSendForm().func_SqliteInsert(app, new Gson().toJson(new PostSendForm(0L, 1.0, 101L, 12, "35.7", "51.4", "u-2", new ArrayList<>())), "1");
+        new TBMission().func_SqliteInsert(app, new Gson().toJson(new PostMission(today, "9:0", "11:30", today, "بازدید", 3)), "1");
+        SQLiteDatabase db = dailyReport(new String[][]{{today, "35.7", "12:00:00"}});
+        server.stop();
+        // what an earlier sync left
+        IsertTimeVacation.deger = IsertDailyVacation.deger = SentDailyReport.deger = ChangefinishTimes.deger = "OK";
+        try (ServerSocket slow = TestServer.slowAndFailing()) {
+            sync();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            TestServer.waitFor(() -> IsertTimeVacation.deger.equals("false") && IsertDailyVacation.deger.equals("false")
+                    && SentDailyReport.deger.equals("false") && ChangefinishTimes.deger.equals("false")
+                    && kept("PostSendForm") == 1 && kept("Mission") == 1); // the form and the mission are kept again
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        }
         assertEquals("[\"" + today + "\"]", saati.getString("DateSaati", null));
         assertEquals("[\"1\"]", roozane.getString("TypeRoozane", null));
         assertEquals("yes", day.getString("isOfflineStart", null));
         assertEquals("yes", day.getString("isOfflineFinish", null));
+        assertEquals(List.of("12:00:00"), times(db));
     }
 
     @Test

@@ -47,20 +47,26 @@ public class MyServicePushNotifTest {
 
         // The first row is written before the fix asked for arrives on the main thread.
         TestServer.waitFor(() -> rows().size() == 1);
+        long written = System.currentTimeMillis();
         assertEquals(ChangeDate.getCurrentDate() + " 29 50 ", rows().get(0));
         shadowOf(Looper.getMainLooper()).idle();
 
-        // Start pressed again while the day runs: the service's new command writes a row at once.
+        // Start pressed again while the day runs: the running loop goes on, and no second one starts.
         main.findViewById(R.id.btnMainStart).performClick();
         service.startCommand(0, 2);
-        TestServer.waitFor(() -> rows().size() == 2);
-        long written = System.currentTimeMillis();
+        Thread.sleep(1000);
+        assertEquals(1, rows().size());
+
+        // A minute on, the loop's next row carries the fix.
+        Thread.sleep(Math.max(0, written + 61500 - System.currentTimeMillis()));
+        assertEquals(2, rows().size());
+        written = System.currentTimeMillis();
         assertTrue(rows().get(1), rows().get(1).matches(ChangeDate.getCurrentDate() + " 35.7 51.4 \\d\\d:\\d\\d:\\d\\d"));
 
         main.findViewById(R.id.btnMainFinish).performClick();
         assertEquals(MyServicePushNotif.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
-        // Both loops wake a minute after their row; once finished, they write no more.
+        // The loop wakes a minute after its row; once finished, it writes no more.
         Thread.sleep(Math.max(0, written + 61500 - System.currentTimeMillis()));
         assertEquals(2, rows().size());
     }

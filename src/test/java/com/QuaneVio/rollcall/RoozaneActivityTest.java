@@ -3,12 +3,17 @@ package com.QuaneVio.rollcall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 
 import com.QuaneVio.DateTime.ChangeDate;
 import com.QuaneVio.SentData.IsertDailyVacation;
+import com.QuaneVio.TestServer;
 import com.pririro.book.R;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
@@ -72,10 +77,24 @@ public class RoozaneActivityTest extends ScreenTest {
     public void aFailedCallIsKeptForTheSync() throws Exception {
         withDates(Robolectric.buildActivity(RoozaneActivity.class).setup().get(), "1403/05/09", "1403/05/11");
         server.stop(); // a refusal is not kept: only "false", a failed call, is
-        confirmAndJudge(() -> !IsertDailyVacation.deger.isEmpty());
+        try (ServerSocket slow = TestServer.slowAndFailing()) { // it fails after the screen's first check
+            confirmAndJudge(() -> !IsertDailyVacation.deger.isEmpty());
+        }
 
         assertEquals(12, RoozaneActivity.prefRoozane.getInt("IDNazer", -1));
         assertEquals("1403/05/09", new JSONArray(RoozaneActivity.prefRoozane.getString("StartDateRoozane", null)).get(0));
         assertEquals(context.getString(R.string.leave_entitled), new JSONArray(RoozaneActivity.prefRoozane.getString("TypeRoozane", null)).get(0));
+    }
+
+    @Test
+    public void withoutDatesOrTypeNothingIsToldSaved() {
+        RoozaneActivity roozane = Robolectric.buildActivity(RoozaneActivity.class).setup().get();
+        roozane.btnInsertDailyVacation.performClick();
+        assertEquals("لطفا تاریخ شروع و پایان را انتخاب کنید.", ShadowToast.getTextOfLatestToast());
+        roozane.radiogroupDaily.clearCheck();
+        withDates(roozane, "1403/05/09", "1403/05/09");
+        clickAndIdle(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertFalse(ShadowToast.showedToast("مرخصی روزانه با موفقیت ثبت شد"));
+        assertTrue(roozane.btnInsertDailyVacation.isEnabled());
     }
 }

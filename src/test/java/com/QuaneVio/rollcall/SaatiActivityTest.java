@@ -11,7 +11,9 @@ import android.content.SharedPreferences;
 
 import com.QuaneVio.DateTime.ChangeDate;
 import com.QuaneVio.SentData.IsertTimeVacation;
+import com.QuaneVio.TestServer;
 
+import java.net.ServerSocket;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaatiActivityTest extends ScreenTest {
@@ -74,11 +77,23 @@ public class SaatiActivityTest extends ScreenTest {
         starttimeIsPressed("no");
         fillForm(Robolectric.buildActivity(SaatiActivity.class).setup().get());
         server.stop(); // a refusal is not kept: only "false", a failed call, is
-        confirmAndJudge(() -> !IsertTimeVacation.deger.isEmpty());
+        try (ServerSocket slow = TestServer.slowAndFailing()) { // it fails after the screen's first check
+            confirmAndJudge(() -> !IsertTimeVacation.deger.isEmpty());
+        }
 
         SharedPreferences kept = SaatiActivity.prefSaati;
         assertEquals(12, kept.getInt("IDNazer", -1));
         assertEquals(ChangeDate.getCurrentDate(), new JSONArray(kept.getString("DateSaati", null)).get(0));
         assertEquals("9:5", new JSONArray(kept.getString("StarttimeSaati", null)).get(0));
+    }
+
+    @Test
+    public void anIdThatCannotBeReadIsNotToldSaved() {
+        starttimeIsPressed("no");
+        LoginActivity.id = "x";
+        SaatiActivity saati = fillForm(Robolectric.buildActivity(SaatiActivity.class).setup().get());
+        clickAndIdle(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertNull(ShadowToast.getLatestToast());
+        assertTrue(saati.btnInsertTimeVacatio.isEnabled());
     }
 }

@@ -69,10 +69,15 @@ abstract class ScreenTest {
         return start(activity, screen);
     }
 
-    /** Says yes to the confirmation, then passes the screen's delayed check once the call is done. */
+    /**
+     * Says yes to the confirmation and passes the screen's first delayed check at once, then its
+     * next ones once the call is done.
+     */
     static void confirmAndJudge(BooleanSupplier callDone) throws Exception {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         TestServer.waitFor(callDone);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }
