@@ -42,10 +42,12 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         TextView tv_countrty = holder.tv_countrty;
         ImageView img_thumb = holder.img_thumb;
-        // Only a non-null path changes the thumbnail. Other rows keep whatever image the view
-        // already holds.
+        // A non-null path shows the PDF icon. Other rows get the layout's icon back, as the view
+        // may have shown a PDF row before.
         if (entityNewsArrayList.get(position).getPath() != null) {
             img_thumb.setImageResource(R.drawable.ic_baseline_picture_as_pdf_24);
+        } else {
+            img_thumb.setImageResource(android.R.drawable.ic_menu_agenda);
         }
         tv_countrty.setText(entityNewsArrayList.get(position).Name);
     }

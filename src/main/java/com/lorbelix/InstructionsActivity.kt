@@ -17,6 +17,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.gridlayout.widget.GridLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -212,9 +213,11 @@ class InstructionsActivity : AppCompatActivity(), CustomAdapter.OnNoteListener,
         val file = File(dr + "/" + filename)
         if (file.exists()) {
             val target = Intent(Intent.ACTION_VIEW)
-            target.setDataAndType(Uri.fromFile(file), "application/pdf")
+            // A content URI with a read grant, as Android 7 and newer refuse a file URI sent to
+            // another app.
+            target.setDataAndType(FileProvider.getUriForFile(this, "$packageName.fileprovider", file), "application/pdf")
             // NO_HISTORY keeps the viewer out of the back stack after it is left.
-            target.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
+            target.flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_GRANT_READ_URI_PERMISSION
             val intent = Intent.createChooser(target, "Open File")
             try {
                 startActivity(intent)

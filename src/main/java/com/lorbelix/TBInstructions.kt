@@ -24,6 +24,8 @@ class TBInstructions {
             statement.bindString(4, Path)
             statement.bindString(5, UniqueName)
             statement.execute()
+            statement.close()
+            mydatabase.close()
 
 
         } catch (e: Exception) {
@@ -39,6 +41,7 @@ class TBInstructions {
         // Unlike the other methods, errors here reach the caller. Every row with this ID is
         // changed.
         mydatabase.update("Instructions", cV, "ID = ? ", arrayOf(ID))
+        mydatabase.close()
     }
 
 
@@ -54,8 +57,7 @@ class TBInstructions {
             val IDName = resultSet.getColumnIndex("Name")
             resultSet.moveToFirst()
 
-            // Runs until reading past the last row throws
-            while (true) {
+            while (!resultSet.isAfterLast) {
 
                 Log.d("message from Sqlite", resultSet.getString(IDName))
 
@@ -68,6 +70,8 @@ class TBInstructions {
 
 
             }
+            resultSet.close()
+            mydatabase.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -86,8 +90,8 @@ class TBInstructions {
 
             resultSet.moveToFirst()
 
-            // Runs until reading past the last row throws; x keeps the last value read
-            while (resultSet != null) {
+            // x keeps the last value read
+            while (!resultSet.isAfterLast) {
 
                 println("message from Sqlite" + resultSet.getString(IDUniqueName))
                 // If several rows share this ID, the UniqueName of the last one read is returned.
@@ -97,6 +101,8 @@ class TBInstructions {
 
 
             }
+            resultSet.close()
+            mydatabase.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,9 +1,11 @@
 package com.lorbelix;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +13,13 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.StrictMode;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,9 +41,12 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstructionsActivityTest {
@@ -53,10 +61,15 @@ public class InstructionsActivityTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         TestServer.loggedIn(app);
+        StrictMode.enableDeathOnFileUriExposure(); // as Android 7 and newer do for apps targeting 24 or more
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        StrictMode.disableDeathOnFileUriExposure();
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // kept for the process; each test has its own storage
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server.stop();
     }
 
@@ -113,12 +126,27 @@ public class InstructionsActivityTest {
         shadowOf(activity.getMainLooper()).idle();
         Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(Intent.ACTION_VIEW + " " + copy.getPath() + " application/pdf",
-                view.getAction() + " " + view.getData().getPath() + " " + view.getType());
+        assertEquals(Intent.ACTION_VIEW + " content application/pdf " + Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getAction() + " "
+                + view.getData().getScheme() + " " + view.getType() + " " + (view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        assertArrayEquals(Files.readAllBytes(copy.toPath()), app.getContentResolver().openInputStream(view.getData()).readAllBytes());
 
         row(list, 1).performClick(); // the saved copy is opened, not fetched again
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(1, downloads().getRequestCount());
+    }
+
+    @Test
+    public void aReusedRowShowsTheIconOfItsOwnEntry() {
+        ArrayList<InstructionsActivity.CategoriesClass> rows = new ArrayList<>();
+        rows.add(new InstructionsActivity.CategoriesClass("1", "file", null, "/docs/a.pdf"));
+        rows.add(new InstructionsActivity.CategoriesClass("2", "folder", null, null));
+        CustomAdapter adapter = new CustomAdapter(rows, app, p -> { }, p -> { });
+        CustomAdapter.MyViewHolder fresh = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        CustomAdapter.MyViewHolder reused = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(fresh, 1);
+        adapter.onBindViewHolder(reused, 0);
+        adapter.onBindViewHolder(reused, 1); // scrolled: the file's view now shows the folder
+        assertSame(fresh.img_thumb.getDrawable().getConstantState(), reused.img_thumb.getDrawable().getConstantState());
     }
 
     @Test
