@@ -85,14 +85,15 @@ class Pictures {
 
         if (file.exists()) file.delete()
         try {
-            val out = FileOutputStream(file)
-            // JPEG at quality 100. A failed write is only printed, and the map with the path is
-            // still returned.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
-            out.close()
+            // JPEG at quality 100. A failed open or write is printed, and the map is returned empty
+            // so that no caller is handed the path of a file that was not written.
+            FileOutputStream(file).use { out ->
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            hashmap.clear()
         }
         return hashmap
     }

@@ -9,7 +9,7 @@ public class GetInstructions {
     private int CompId;
 
     public GetInstructions(int CompId) {
-        this.CompId = CompId;
+        this.compId = CompId;
 
     }
 

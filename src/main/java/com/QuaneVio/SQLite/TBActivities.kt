@@ -28,6 +28,8 @@ class TBActivities {
             statement.bindString(5, UpdateDate)
             // ID is not a key, so inserting the same ID twice stores two rows.
             statement.execute()
+            statement.close()
+            db.close()
             println("SQlite inserted" + ID)
             println("message from Sqlite: Inserted $ID")
 
@@ -55,8 +57,7 @@ class TBActivities {
             if (cursor != null) {
                 cursor.moveToFirst()
 
-                // ends when reading past the last row throws
-                while (true) {
+                while (!cursor.isAfterLast) {
                     Log.d("message from Sqlite", cursor.getString(IndexName!!))
                     println("message from Sqlite" + cursor.getString(IndexID!!))
                     println("message from Sqlite" + cursor.getString(IndexName!!))
@@ -64,7 +65,9 @@ class TBActivities {
 
                     cursor.moveToNext()
                 }
+                cursor.close()
             }
+            db.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -89,13 +92,14 @@ class TBActivities {
             if (cursor != null) {
                 cursor.moveToFirst()
 
-                // ends when reading past the last row throws
-                while (true) {
+                while (!cursor.isAfterLast) {
                     println("message from Sqlite" + cursor.getString(IndexID!!))
                     id = cursor.getString(IndexID)
                     cursor.moveToNext()
                 }
+                cursor.close()
             }
+            db.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -120,13 +124,14 @@ class TBActivities {
             if (cursor != null) {
                 cursor.moveToFirst()
 
-                // ends when reading past the last row throws
-                while (true) {
+                while (!cursor.isAfterLast) {
                     println("message from Sqlite" + cursor.getString(IndexID!!))
                     idexists = true
                     cursor.moveToNext()
                 }
+                cursor.close()
             }
+            db.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -149,6 +154,7 @@ class TBActivities {
         cv.put("UpdateDate", UpdateDate)
 // update the row.
         db.update("ComActivities", cv, "ID = ? ", arrayOf(ID))
+        db.close()
     }
 
 

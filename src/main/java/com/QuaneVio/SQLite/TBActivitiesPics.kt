@@ -29,6 +29,8 @@ class TBActivitiesPics {
             statement.bindString(2, jsonPostPics)
             statement.bindString(3, "0")
             statement.execute()
+            statement.close()
+            db.close()
             println("SQlite inserted" + jsonPostPics)
             Toast.makeText(context, "تصویر در حافظه تلفن همراه شما ذخیره گردید", Toast.LENGTH_LONG)
                 .show()
@@ -54,8 +56,7 @@ class TBActivitiesPics {
             if (cursor != null) {
                 cursor.moveToFirst()
 
-                // ends when reading past the last row throws
-                while (true) {
+                while (!cursor.isAfterLast) {
                     try {
                         println("message from Sqlite pic: " + cursor.getString(IndexID!!))
                         Log.d("message from Sqlite", cursor.getString(IndexName!!))
@@ -77,7 +78,9 @@ class TBActivitiesPics {
 
                     cursor.moveToNext()
                 }
+                cursor.close()
             }
+            db.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }

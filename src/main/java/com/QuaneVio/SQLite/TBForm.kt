@@ -33,6 +33,8 @@ class TBForm {
             statement.bindString(7, ParentId)
             statement.bindString(8, UpdateDate)
             statement.execute()
+            statement.close()
+            db.close()
             println("SQlite inserting" + ID)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -70,8 +72,7 @@ class TBForm {
             if (cursor != null) {
                 cursor.moveToFirst()
 
-                // ends when reading past the last row throws
-                while (true) {
+                while (!cursor.isAfterLast) {
                     Log.d("message from Sqlite", cursor.getString(IndexParentId!!))
                     println("message from Sqlite parent: " + cursor.getString(IndexParentId!!))
                     ParentItems.add(cursor.getString(IndexType!!))
@@ -80,12 +81,13 @@ class TBForm {
                     ID.add(cursor.getString(IndexID!!))
                     Orders.add(cursor.getString(IndexOrders!!))
                     cursor.moveToNext()
-                    // moveToNext past the end does not throw, and only the next getString does. So
-                    // after the loop formCounter equals the number of rows read, for example 3
+                    // After the loop formCounter equals the number of rows read, for example 3
                     // rows gives 3.
                     formCounter++
                 }
+                cursor.close()
             }
+            db.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -126,8 +128,7 @@ class TBForm {
             if (cursor != null) {
                 cursor.moveToFirst()
 
-                // ends when reading past the last row throws
-                while (true) {
+                while (!cursor.isAfterLast) {
                     Log.d("message from Sqlite", cursor.getString(IndexParentId!!))
                     println("message from Sqlite form: " + cursor.getString(IndexParentId!!))
                     Children.add(cursor.getString(IndexTitle!!))
@@ -136,7 +137,9 @@ class TBForm {
                     cursor.moveToNext()
                     formCounter++
                 }
+                cursor.close()
             }
+            db.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -173,14 +176,15 @@ class TBForm {
             if (cursor != null) {
                 cursor.moveToFirst()
 
-                // ends when reading past the last row throws
-                while (true) {
+                while (!cursor.isAfterLast) {
                     Log.d("message from Sqlite", cursor.getString(IndexParentId!!))
                     println("message from Sqlite form: " + cursor.getString(IndexParentId))
                     exists = true
                     cursor.moveToNext()
                 }
+                cursor.close()
             }
+            db.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -205,6 +209,7 @@ class TBForm {
         cv.put("UpdateDate", UpdateDate)
         // update the row.
         db.update("Form", cv, "ID = ? ", arrayOf(ID))
+        db.close()
     }
 
     fun delete(context: Context) {

@@ -9,6 +9,7 @@ class UpdateIsSent {
         try {
             val db = context.openOrCreateDatabase("QuaneVio", MODE_PRIVATE, null)
             db.execSQL("UPDATE $tableName SET isSent = '1' WHERE ID = ?", arrayOf(ID))
+            db.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }

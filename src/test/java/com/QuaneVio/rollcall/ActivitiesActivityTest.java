@@ -16,6 +16,7 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.*;
 
+import com.QuaneVio.CommonFunctions.Pictures;
 import com.QuaneVio.TestServer;
 import com.google.gson.*;
 import com.pririro.book.R;
@@ -214,6 +215,13 @@ public class ActivitiesActivityTest {
         }
         assertEquals("MainActivity0 SaatiActivity0 RoozaneActivity0 MamooriatActivity3 MamooriatActivity6 MainSyncActivity0 TicketActivity0 "
                 + "ReportsActivity0 EslahKarkardActivity0 NewKarkardActivity0 ", opened.toString());
+    }
+
+    @Test
+    public void aPictureThatCannotBeSavedGivesNoPath() throws Exception {
+        File folder = new File(app.getExternalFilesDirs("Pictures")[0].toString().split("Android")[0] + "/Electrical_images");
+        assertTrue(folder.createNewFile()); // a file where the folder goes, so the picture's file cannot be opened
+        assertNull(new Pictures().saveImage(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888), app).get("fpath"));
     }
 
     private void setLastLocation(Location l) {
