@@ -16,6 +16,7 @@ open class JsonQueue<T>(private val table: String, private val type: Class<T>, p
             val db = context.openOrCreateDatabase("QuaneVio", MODE_PRIVATE, null)
             db.execSQL("CREATE TABLE IF NOT EXISTS $table ( ID VARCHAR, json VARCHAR, isSent VARCHAR)")
             db.execSQL("INSERT INTO $table ( ID, json, isSent ) VALUES (?,?,?)", arrayOf(currentDate, json, "0"))
+            db.close()
             Toast.makeText(context, "$what در حافظه تلفن همراه شما ذخیره گردید", Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -34,6 +35,7 @@ open class JsonQueue<T>(private val table: String, private val type: Class<T>, p
                     UpdateIsSent().func_UpdateissentSqlite(context, cursor.getString(0), table)
                 }
             }
+            db.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
