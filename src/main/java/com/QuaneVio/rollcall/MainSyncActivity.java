@@ -129,7 +129,7 @@ public class MainSyncActivity extends Activity {
                         SyncSaati();
                         SyncRoozane();
                         // Func_Sqlite() sends the DailyReport rows inside the day; a row is deleted
-                        // only once its report was accepted.
+                        // only once its report was sent.
                         Func_Sqlite();
                     } catch (Exception ex) {
                         Toast.makeText(MainSyncActivity.this, ex.toString(), Toast.LENGTH_LONG).show();
@@ -832,7 +832,7 @@ public class MainSyncActivity extends Activity {
         }
     }
 
-    /** Deletes the DailyReport row of this date and time, once its report was accepted. */
+    /** Deletes the DailyReport row of this date and time, once its report was sent. */
     public void Func_ClearSqite(String date, String time) {
         try {
             SQLiteDatabase db = openOrCreateDatabase("Locations", Context.MODE_PRIVATE, null);
@@ -865,7 +865,7 @@ public class MainSyncActivity extends Activity {
                     @Override
                     public void run() {
                         // Comes back every second until this row's report has ended; the row is
-                        // deleted only when its own answer is a success.
+                        // deleted only when its own answer is not "false".
                         if (c.isAlive()) {
                             handler.postDelayed(this, 1000);
                             return;
