@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import companyserver.CompanyServer;
@@ -23,6 +24,14 @@ public final class TestServer {
         CompanyServer server = CompanyServer.start(0, "stubs/company-data.json");
         System.setProperty("security.server", "http://127.0.0.1:" + server.port() + "/");
         return server;
+    }
+
+    /** Gives the app's request threads a second to end while its delayed checks come round. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        }
     }
 
     /** Points the app at a server that holds each request for two seconds, then drops it unanswered. */

@@ -103,7 +103,7 @@ public class MainSyncActivityTest {
         TestServer.waitFor(() -> server.forms.size() == 1 && server.pictures.containsKey("u-1") && received("InsertMission") == 1
                 && received("InsertTimeVacation") == 1 && received("InsertDailyVacation") == 1
                 && received("SentDailyReport") == 2 && received("CorrectFinishtime") == 1);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TestServer.settle();
 
         assertEquals(day.getString("Finishtime", null), server.soap.get("CorrectFinishtime").get(0).get("finishtime"));
         assertTrue(new TBPostSendForm().func_Sqlite_select(app).isEmpty());
@@ -144,8 +144,7 @@ public class MainSyncActivityTest {
                 {today, "35.7", "15:59:59"}, {today, "35.7", "16:00:00"}, {"1403/01/01", "35.7", "12:00:01"}});
         sync();
         TestServer.waitFor(() -> received("SentDailyReport") == 2);
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        TestServer.settle();
         assertEquals(List.of("08:00:01", "15:59:59"),
                 server.soap.get("SentDailyReport").stream().map(r -> r.get("time")).sorted().toList());
         assertEquals(List.of("08:00:00", "12:00:00", "12:00:01", "16:00:00"), times(db));
@@ -166,8 +165,7 @@ public class MainSyncActivityTest {
             TestServer.waitFor(() -> IsertTimeVacation.deger.equals("false") && IsertDailyVacation.deger.equals("false")
                     && SentDailyReport.deger.equals("false") && ChangefinishTimes.deger.equals("false")
                     && kept("PostSendForm") == 1 && kept("Mission") == 1); // the form and the mission are kept again
-            Thread.sleep(300);
-            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            TestServer.settle();
         }
         assertEquals("[\"" + today + "\"]", saati.getString("DateSaati", null));
         assertEquals("[\"1\"]", roozane.getString("TypeRoozane", null));
