@@ -36,7 +36,7 @@ public class BreadcrumbAdapter extends
             super(view);
             this.onBreadCrumbListener = onBreadCrumbListener;
             view.setOnClickListener(this);
-            textView = (TextView) view.findViewById(R.id.breadcrumbTextview);
+            textView = view.findViewById(R.id.breadcrumbTextview);
         }
 
         @Override

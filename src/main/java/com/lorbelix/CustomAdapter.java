@@ -68,8 +68,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
          */
         MyViewHolder(View itemView, OnNoteListener onNoteListener, OnLongNoteListener onLongNoteListener) {
             super(itemView);
-            tv_countrty = (TextView) itemView.findViewById(R.id.tv_countrty);
-            img_thumb = (ImageView) itemView.findViewById(R.id.img_thumb);
+            tv_countrty = itemView.findViewById(R.id.tv_countrty);
+            img_thumb = itemView.findViewById(R.id.img_thumb);
 
             this.onNoteListener = onNoteListener;
             this.onLongNoteListener = onLongNoteListener;

@@ -135,7 +135,7 @@ class InstructionsActivity : AppCompatActivity(), CustomAdapter.OnNoteListener,
 
 
         //CRUMBS
-        breadcrumbRecyclerView = findViewById<View>(R.id.recyclerview) as RecyclerView
+        breadcrumbRecyclerView = findViewById<RecyclerView>(R.id.recyclerview)
         breadCrumbRecyclerViewLayoutManager = LinearLayoutManager(applicationContext)
         breadcrumbRecyclerView!!.setLayoutManager(breadCrumbRecyclerViewLayoutManager)
 

@@ -65,7 +65,7 @@ public class ChangefinishTimes {
         String SRes = "";
         try {
             aht.call(SOAP_ACTION, envelope);
-            Object result = (Object) envelope.getResponse();
+            Object result = envelope.getResponse();
             SRes = result.toString();
             deger = SRes;
         } catch (Exception e) {

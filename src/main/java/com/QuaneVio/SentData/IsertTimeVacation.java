@@ -79,7 +79,7 @@ public class IsertTimeVacation {
         String SRes = "";
         try {
             aht.call(SOAP_ACTION, envelope);
-            Object result = (Object) envelope.getResponse();
+            Object result = envelope.getResponse();
             SRes = result.toString();
             deger = SRes;
             MainSyncActivity.saatiStatic = deger;

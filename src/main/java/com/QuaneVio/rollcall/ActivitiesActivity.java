@@ -292,7 +292,7 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
 
 
         //send request button
-        btnSendFormInfo = (Button) findViewById(R.id.btnSendFormInfo);
+        btnSendFormInfo = findViewById(R.id.btnSendFormInfo);
         btnSendFormInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -409,7 +409,7 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
 
 
         //remove button
-        ImbtnRemovePictures = (ImageButton) findViewById(R.id.ImbtnRemovePictures);
+        ImbtnRemovePictures = findViewById(R.id.ImbtnRemovePictures);
         ImbtnRemovePictures.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -418,7 +418,7 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
         });
 
         //camera
-        ImbtnCamera = (ImageButton) findViewById(R.id.ImbtnCamera);
+        ImbtnCamera = findViewById(R.id.ImbtnCamera);
         ImbtnCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -427,7 +427,7 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
         });
 
         //attach
-        ImbtnPictures = (ImageButton) findViewById(R.id.ImbtnPictures);
+        ImbtnPictures = findViewById(R.id.ImbtnPictures);
         ImbtnPictures.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -437,11 +437,11 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
         });
 
 
-        LLDynamicFields = (LinearLayout) findViewById(R.id.LLDynamicFields);
-        LLPics = (LinearLayout) findViewById(R.id.LLPics);
+        LLDynamicFields = findViewById(R.id.LLDynamicFields);
+        LLPics = findViewById(R.id.LLPics);
 
 
-        spGetActivities = (Spinner) findViewById(R.id.spGetActivities);
+        spGetActivities = findViewById(R.id.spGetActivities);
         spGetActivities.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -467,7 +467,7 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
 
 
         //Refresh button
-        IMbtnActRefresh = (ImageButton) findViewById(R.id.btnActRefresh);
+        IMbtnActRefresh = findViewById(R.id.btnActRefresh);
         IMbtnActRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -484,7 +484,7 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
         checkAutomaticTimeOnOff();
 
         // search button
-        ImbtnSearch = (ImageButton) findViewById(R.id.ImbtnSearch);
+        ImbtnSearch = findViewById(R.id.ImbtnSearch);
         ImbtnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -504,7 +504,7 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
 
 
 //caution button
-        ImbtnCaution = (ImageButton) findViewById(R.id.btnCaution);
+        ImbtnCaution = findViewById(R.id.btnCaution);
         ImbtnCaution.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -74,7 +74,7 @@ public class MainSyncActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_sync);
-        lblConnection = (TextView) findViewById(R.id.lblConnection);
+        lblConnection = findViewById(R.id.lblConnection);
         // TIME has to be set before internet(), because isOnline() formats the current time with
         // it.
         TIME = new SimpleDateFormat("HH:mm:ss");
@@ -98,8 +98,8 @@ public class MainSyncActivity extends Activity {
         finishtime = MainActivity.prefStartttime.getString("Finishtime", "00:00:00");
         date = MainActivity.prefStartttime.getString("date", "date");
 
-        btnMainSync = (Button) findViewById(R.id.bntMainSync);
-        btnMainSyncRrefresh = (ImageButton) findViewById(R.id.btnMainSyncRefresh);
+        btnMainSync = findViewById(R.id.bntMainSync);
+        btnMainSyncRrefresh = findViewById(R.id.btnMainSyncRefresh);
         btnMainSyncRrefresh.setOnClickListener((View v) ->
         {
           // recreate() runs onCreate again, which repeats the connectivity check and re-enables

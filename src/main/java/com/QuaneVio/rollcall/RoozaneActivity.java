@@ -154,40 +154,40 @@ public class RoozaneActivity extends Activity {
              }
         }
             Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/koodak.ttf");
-            t0 = (TextView) findViewById(R.id.t0);
+            t0 = findViewById(R.id.t0);
             t0.setTypeface(tf);
-            t_time = (TextView) findViewById(R.id.t_time);
+            t_time = findViewById(R.id.t_time);
             t_time.setTypeface(tf);
-            t1 = (TextView) findViewById(R.id.t1);
+            t1 = findViewById(R.id.t1);
             t1.setTypeface(tf);
-            txtStartDate = (TextView) findViewById(R.id.txtStartDate);
+            txtStartDate = findViewById(R.id.txtStartDate);
             txtStartDate.setTypeface(tf);
-            txtfinishDate = (TextView) findViewById(R.id.txtfinishDate);
+            txtfinishDate = findViewById(R.id.txtfinishDate);
             txtfinishDate.setTypeface(tf);
-            btnInsertDailyVacation = (Button) findViewById(R.id.btnInsertDailyVacation);
+            btnInsertDailyVacation = findViewById(R.id.btnInsertDailyVacation);
             btnInsertDailyVacation.setTypeface(tf);
             String s = ChangeDate.getCurrentDate();
             t_time.setText(s);
             txtStartDate.setText("");
             txtfinishDate.setText("");
-            t2 = (TextView) findViewById(R.id.t2);
+            t2 = findViewById(R.id.t2);
             t2.setTypeface(tf);
-            t3 = (TextView) findViewById(R.id.t3);
+            t3 = findViewById(R.id.t3);
             t3.setTypeface(tf);
-            t4 = (TextView) findViewById(R.id.t4);
+            t4 = findViewById(R.id.t4);
             t4.setTypeface(tf);
-            t6 = (TextView) findViewById(R.id.t6);
+            t6 = findViewById(R.id.t6);
             t6.setTypeface(tf);
-            btnDate1 = (Button) findViewById(R.id.imageButtonDate1);
-            btnDate2 = (Button) findViewById(R.id.imageButtonDate2);
+            btnDate1 = findViewById(R.id.imageButtonDate1);
+            btnDate2 = findViewById(R.id.imageButtonDate2);
             btnDate1.setOnClickListener(view -> generalClass.ShowPersianDatePicker(txtStartDate,RoozaneActivity.this));
             btnDate2.setOnClickListener(view -> generalClass.ShowPersianDatePicker(txtfinishDate,RoozaneActivity.this));
-            radiogroupDaily = (RadioGroup) findViewById(R.id.radioGroupDaily);
-            r0 = (RadioButton) findViewById(R.id.radio0);
+            radiogroupDaily = findViewById(R.id.radioGroupDaily);
+            r0 = findViewById(R.id.radio0);
             r0.setTypeface(tf);
-            r1 = (RadioButton) findViewById(R.id.radio1);
+            r1 = findViewById(R.id.radio1);
             r1.setTypeface(tf);
-            ImageView nav = (ImageView) findViewById(R.id.opener);
+            ImageView nav = findViewById(R.id.opener);
             nav.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -201,8 +201,8 @@ public class RoozaneActivity extends Activity {
                 }
             });
             // Layout Initialization
-            mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-            mDrawerList = (ListView) findViewById(R.id.list_slidermenu);
+            mDrawerLayout = findViewById(R.id.drawer_layout);
+            mDrawerList = findViewById(R.id.list_slidermenu);
             NavConstructor.Build(this, mDrawerList, mDrawerLayout,DEFAULT_POSITION);
             mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.drawable.ic_drawer, R.string.app_name,
                     R.string.app_name) {
@@ -296,7 +296,7 @@ public class RoozaneActivity extends Activity {
             int selectedId = radiogroupDaily.getCheckedRadioButtonId();
             // If no radio button is checked, the id is -1, findViewById returns null, and the
             // resulting exception is reported by the catch below.
-            r0 = (RadioButton) findViewById(selectedId);
+            r0 = findViewById(selectedId);
             // A one-element array lets the anonymous listener below overwrite the value. c.type
             // copies type[0] when the caller is filled in, so later changes do not reach this
             // request.

@@ -140,11 +140,11 @@ public class SaatiActivity extends Activity {
 
         t0 =  findViewById(R.id.t0);
         t0.setTypeface(tf);
-        t_time = (EditText) findViewById(R.id.txtDateTimeVacation);
+        t_time = findViewById(R.id.txtDateTimeVacation);
         t_time.setTypeface(tf);
         t1 =  findViewById(R.id.t1);
         t1.setTypeface(tf);
-        e1 =(EditText) findViewById(R.id.e1);
+        e1 =findViewById(R.id.e1);
         e1.setTypeface(tf);
 
         btnDate =  findViewById(R.id.imageButtonDate);
@@ -152,19 +152,19 @@ public class SaatiActivity extends Activity {
             generalClass.ShowPersianDatePicker(t_time , SaatiActivity.this);
         });
 
-        btnInsertTimeVacatio = (Button) findViewById(R.id.btnInsertTimeVacation);
+        btnInsertTimeVacatio = findViewById(R.id.btnInsertTimeVacation);
         btnInsertTimeVacatio.setTypeface(tf);
 
         String currentDate = ChangeDate.getCurrentDate();
         t_time.setText(currentDate);
-        t2 = (TextView)  findViewById(R.id.t2);
+        t2 = findViewById(R.id.t2);
         t2.setTypeface(tf);
         t3 =  findViewById(R.id.t3);
         t3.setTypeface(tf);
         t4 =  findViewById(R.id.t4);
         t4.setTypeface(tf);
 
-        ImageView nav = (ImageView) findViewById(R.id.opener);
+        ImageView nav = findViewById(R.id.opener);
 
         // This listener reads mDrawerLayout only when clicked, so it is fine that the field is
         // assigned a few lines further down.
@@ -180,8 +180,8 @@ public class SaatiActivity extends Activity {
             }
         });
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerList = (ListView) findViewById(R.id.list_slidermenu);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDrawerList = findViewById(R.id.list_slidermenu);
         NavConstructor.Build(this,mDrawerList,mDrawerLayout,DEFAULT_POSITION);
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.drawable.ic_drawer,
                 R.string.app_name, R.string.app_name){

@@ -18,7 +18,7 @@ public class UpgradeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upgrade);
 
-        webview = (WebView) findViewById(R.id.WebviewUpgrade);
+        webview = findViewById(R.id.WebviewUpgrade);
         webview.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webview.loadUrl("https://updates.example/Fars/admin/mobileReps/mobUpgrade.aspx");
     }
