@@ -19,14 +19,14 @@ import java.util.ArrayList;
  */
 public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder> {
 
-    ArrayList<InstructionsActivity.CategoriesClass> entityNewsArrayList;
+    ArrayList<InstructionsActivity.CategoriesClass> entries;
     Context context;
     private final OnNoteListener mOnNoteListener;
     private final OnLongNoteListener mOnLongNoteListener;
 
 
-    public CustomAdapter(ArrayList<InstructionsActivity.CategoriesClass> entityNewsArrayList, Context context, OnNoteListener onNoteListener, OnLongNoteListener onLongNoteListener) {
-        this.entityNewsArrayList = entityNewsArrayList;
+    public CustomAdapter(ArrayList<InstructionsActivity.CategoriesClass> entries, Context context, OnNoteListener onNoteListener, OnLongNoteListener onLongNoteListener) {
+        this.entries = entries;
         this.context = context;
         this.mOnNoteListener = onNoteListener;
         this.mOnLongNoteListener = onLongNoteListener;
@@ -44,17 +44,17 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
         ImageView img_thumb = holder.img_thumb;
         // A non-null path shows the PDF icon. Other rows get the layout's icon back, as the view
         // may have shown a PDF row before.
-        if (entityNewsArrayList.get(position).getPath() != null) {
+        if (entries.get(position).getPath() != null) {
             img_thumb.setImageResource(R.drawable.ic_baseline_picture_as_pdf_24);
         } else {
             img_thumb.setImageResource(android.R.drawable.ic_menu_agenda);
         }
-        tv_countrty.setText(entityNewsArrayList.get(position).Name);
+        tv_countrty.setText(entries.get(position).Name);
     }
 
     @Override
     public int getItemCount() {
-        return entityNewsArrayList.size();
+        return entries.size();
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {

@@ -45,7 +45,7 @@ class InstructionsActivity : AppCompatActivity(), CustomAdapter.OnNoteListener,
 
     val tbInstructions = TBInstructions()
 
-    var breadcrumbHadapter: BreadcrumbAdapter? = null
+    var breadcrumbAdapter: BreadcrumbAdapter? = null
     var breadCrumbRecyclerViewLayoutManager: RecyclerView.LayoutManager? = null
     var breadcrumbRecyclerView: RecyclerView? = null
     var breadcrumbHorizontalLayout: LinearLayoutManager? = null
@@ -101,8 +101,8 @@ class InstructionsActivity : AppCompatActivity(), CustomAdapter.OnNoteListener,
                         ).show()
                         return
                     }
-                    val Instruts: List<GetInstructions>? = response.body()
-                    for (ins in Instruts!!) {
+                    val instructions: List<GetInstructions>? = response.body()
+                    for (ins in instructions!!) {
                         // Duplicates are judged by name and parent id, not by Id. The first entry
                         // with a given pair is kept.
                         val exists = Recyclerlist.any { x -> x.Name == ins.name && x.ParentId == ins.getparentID() }
@@ -153,9 +153,9 @@ class InstructionsActivity : AppCompatActivity(), CustomAdapter.OnNoteListener,
 
         val downloadedOnes = tbInstructions.func_Sqlite_select(this)
 
-        for (kevPAir in downloadedOnes)
+        for (entry in downloadedOnes)
         {
-            System.out.println("kevPAir : "+kevPAir.key + " " +kevPAir.value)
+            System.out.println("entry : "+entry.key + " " +entry.value)
         }
     }
 
@@ -345,8 +345,8 @@ class InstructionsActivity : AppCompatActivity(), CustomAdapter.OnNoteListener,
         {
             setRecyclerAdapter(p.Id)
             breadcrumbSource.add(p)
-            breadcrumbHadapter = BreadcrumbAdapter(breadcrumbSource, this)
-            breadcrumbRecyclerView!!.setAdapter(breadcrumbHadapter)
+            breadcrumbAdapter = BreadcrumbAdapter(breadcrumbSource, this)
+            breadcrumbRecyclerView!!.setAdapter(breadcrumbAdapter)
         }
         else  // entry is a file: open the saved copy or download it
         {
@@ -371,8 +371,8 @@ class InstructionsActivity : AppCompatActivity(), CustomAdapter.OnNoteListener,
         // Drops every crumb after the clicked one. Clicking the last crumb removes nothing.
         val x = breadcrumbSource.filterIndexed {index,_ -> index>position  }
         breadcrumbSource.removeAll(x)
-        breadcrumbHadapter = BreadcrumbAdapter(breadcrumbSource, this)
-        breadcrumbRecyclerView!!.setAdapter(breadcrumbHadapter)
+        breadcrumbAdapter = BreadcrumbAdapter(breadcrumbSource, this)
+        breadcrumbRecyclerView!!.setAdapter(breadcrumbAdapter)
         setRecyclerAdapter(p.Id)
 
     }

@@ -53,19 +53,19 @@ class TBInstructions {
 
             val mydatabase = context.openOrCreateDatabase("QuaneVio", MODE_PRIVATE, null)
             val resultSet = mydatabase.rawQuery("SELECT * FROM Instructions", null)
-            val IDUniqueName = resultSet.getColumnIndex("UniqueName")
-            val IDName = resultSet.getColumnIndex("Name")
+            val uniqueNameIndex = resultSet.getColumnIndex("UniqueName")
+            val nameIndex = resultSet.getColumnIndex("Name")
             resultSet.moveToFirst()
 
             while (!resultSet.isAfterLast) {
 
-                Log.d("message from Sqlite", resultSet.getString(IDName))
+                Log.d("message from Sqlite", resultSet.getString(nameIndex))
 
-                    println("message from Sqlite" + resultSet.getString(IDName))
+                    println("message from Sqlite" + resultSet.getString(nameIndex))
 
                 // Keys are UniqueName values, so a repeated UniqueName overwrites the earlier
                 // entry and the last row read wins.
-                mapName.put(resultSet.getString(IDUniqueName),resultSet.getString(IDName))
+                mapName.put(resultSet.getString(uniqueNameIndex),resultSet.getString(nameIndex))
                 resultSet.moveToNext()
 
 
@@ -80,23 +80,23 @@ class TBInstructions {
         }
 
     fun func_Sqlite_select_idExists(context: Context, id: String):String? {
-        var x: String?=null
+        var uniqueName: String?=null
         try {
 
             val mydatabase = context.openOrCreateDatabase("QuaneVio", MODE_PRIVATE, null)
             val resultSet = mydatabase.rawQuery("SELECT UniqueName FROM Instructions where ID = ? ",arrayOf(id))
 
-            val IDUniqueName = resultSet.getColumnIndex("UniqueName")
+            val uniqueNameIndex = resultSet.getColumnIndex("UniqueName")
 
             resultSet.moveToFirst()
 
-            // x keeps the last value read
+            // uniqueName keeps the last value read
             while (!resultSet.isAfterLast) {
 
-                println("message from Sqlite" + resultSet.getString(IDUniqueName))
+                println("message from Sqlite" + resultSet.getString(uniqueNameIndex))
                 // If several rows share this ID, the UniqueName of the last one read is returned.
-                // No match leaves x null.
-                x=resultSet.getString(IDUniqueName)
+                // No match leaves uniqueName null.
+                uniqueName=resultSet.getString(uniqueNameIndex)
                 resultSet.moveToNext()
 
 
@@ -106,6 +106,6 @@ class TBInstructions {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return x
+        return uniqueName
     }
 }

@@ -42,7 +42,7 @@ class TBActivitiesPics {
 
     fun func_Sqlite_select(context: Context): ArrayList<PostPics> {
 
-        val Activities = ArrayList<PostPics>()
+        val pics = ArrayList<PostPics>()
         try {
             val db = context.openOrCreateDatabase("QuaneVio", MODE_PRIVATE, null)
 
@@ -51,7 +51,7 @@ class TBActivitiesPics {
             val cursor: Cursor = db.rawQuery("SELECT * FROM ActivitiesPics where isSent = 0", null)
 
             val IndexID = cursor?.getColumnIndex("ID")
-            val IndexName = cursor?.getColumnIndex("jsonPostPics")
+            val IndexJson = cursor?.getColumnIndex("jsonPostPics")
 
             if (cursor != null) {
                 cursor.moveToFirst()
@@ -59,12 +59,12 @@ class TBActivitiesPics {
                 while (!cursor.isAfterLast) {
                     try {
                         println("message from Sqlite pic: " + cursor.getString(IndexID!!))
-                        Log.d("message from Sqlite", cursor.getString(IndexName!!))
-                        val json = cursor.getString(IndexName!!)
+                        Log.d("message from Sqlite", cursor.getString(IndexJson!!))
+                        val json = cursor.getString(IndexJson!!)
 
                         val gson = Gson()
                         val postModel = gson.fromJson(json, PostPics::class.java)
-                        Activities.add(postModel)
+                        pics.add(postModel)
 
                         // Each row is flagged as soon as it is read, so a later call does not
                         // return it again.
@@ -85,7 +85,7 @@ class TBActivitiesPics {
             e.printStackTrace()
         }
 
-        return Activities
+        return pics
 
     }
 }

@@ -21,41 +21,41 @@ public class ChangefinishTimes {
         SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, OPERATION_NAME);
 
 
-        PropertyInfo unameProp = new PropertyInfo();
-        unameProp.setName("IDNazer");
-        unameProp.setValue(IDNazer);
-        unameProp.setType(Integer.class);
-        request.addProperty(unameProp);
+        PropertyInfo idNazerProp = new PropertyInfo();
+        idNazerProp.setName("IDNazer");
+        idNazerProp.setValue(IDNazer);
+        idNazerProp.setType(Integer.class);
+        request.addProperty(idNazerProp);
 
-        PropertyInfo unameProp2 = new PropertyInfo();
-        unameProp2.setName("date");
-        unameProp2.setValue(date);
-        unameProp2.setType(String.class);
-        request.addProperty(unameProp2);
+        PropertyInfo dateProp = new PropertyInfo();
+        dateProp.setName("date");
+        dateProp.setValue(date);
+        dateProp.setType(String.class);
+        request.addProperty(dateProp);
 
-        PropertyInfo unameProp3 = new PropertyInfo();
-        unameProp3.setName("starttime");
-        unameProp3.setValue(starttime);
-        unameProp3.setType(String.class);
-        request.addProperty(unameProp3);
+        PropertyInfo starttimeProp = new PropertyInfo();
+        starttimeProp.setName("starttime");
+        starttimeProp.setValue(starttime);
+        starttimeProp.setType(String.class);
+        request.addProperty(starttimeProp);
 
-        PropertyInfo unameProp4 = new PropertyInfo();
-        unameProp4.setName("finishtime");
-        unameProp4.setValue(finishtime);
-        unameProp4.setType(String.class);
-        request.addProperty(unameProp4);
+        PropertyInfo finishtimeProp = new PropertyInfo();
+        finishtimeProp.setName("finishtime");
+        finishtimeProp.setValue(finishtime);
+        finishtimeProp.setType(String.class);
+        request.addProperty(finishtimeProp);
 
-        PropertyInfo unameProp5 = new PropertyInfo();
-        unameProp5.setName("code");
-        unameProp5.setValue(code);
-        unameProp5.setType(String.class);
-        request.addProperty(unameProp5);
+        PropertyInfo codeProp = new PropertyInfo();
+        codeProp.setName("code");
+        codeProp.setValue(code);
+        codeProp.setType(String.class);
+        request.addProperty(codeProp);
 
-        PropertyInfo unameProp6 = new PropertyInfo();
-        unameProp6.setName("swithItem");
-        unameProp6.setValue(switchItem);
-        unameProp6.setType(String.class);
-        request.addProperty(unameProp6);
+        PropertyInfo switchItemProp = new PropertyInfo();
+        switchItemProp.setName("swithItem");
+        switchItemProp.setValue(switchItem);
+        switchItemProp.setType(String.class);
+        request.addProperty(switchItemProp);
 
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);

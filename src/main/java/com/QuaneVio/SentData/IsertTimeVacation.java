@@ -47,29 +47,29 @@ public class IsertTimeVacation {
         starttime = stime;
         finishtime = ftime;
 
-        PropertyInfo unameProp = new PropertyInfo();
-        unameProp.setName("IDNazer");
-        unameProp.setValue(IDNazer);
-        unameProp.setType(Integer.class);
-        request.addProperty(unameProp);
+        PropertyInfo idNazerProp = new PropertyInfo();
+        idNazerProp.setName("IDNazer");
+        idNazerProp.setValue(IDNazer);
+        idNazerProp.setType(Integer.class);
+        request.addProperty(idNazerProp);
 
-        PropertyInfo unameProp2 = new PropertyInfo();
-        unameProp2.setName("date");
-        unameProp2.setValue(date);
-        unameProp2.setType(String.class);
-        request.addProperty(unameProp2);
+        PropertyInfo dateProp = new PropertyInfo();
+        dateProp.setName("date");
+        dateProp.setValue(date);
+        dateProp.setType(String.class);
+        request.addProperty(dateProp);
 
-        PropertyInfo unameProp3 = new PropertyInfo();
-        unameProp3.setName("starttime");
-        unameProp3.setValue(starttime);
-        unameProp3.setType(String.class);
-        request.addProperty(unameProp3);
+        PropertyInfo starttimeProp = new PropertyInfo();
+        starttimeProp.setName("starttime");
+        starttimeProp.setValue(starttime);
+        starttimeProp.setType(String.class);
+        request.addProperty(starttimeProp);
 
-        PropertyInfo unameProp4 = new PropertyInfo();
-        unameProp4.setName("finishtime");
-        unameProp4.setValue(finishtime);
-        unameProp4.setType(String.class);
-        request.addProperty(unameProp4);
+        PropertyInfo finishtimeProp = new PropertyInfo();
+        finishtimeProp.setName("finishtime");
+        finishtimeProp.setValue(finishtime);
+        finishtimeProp.setType(String.class);
+        request.addProperty(finishtimeProp);
 
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);

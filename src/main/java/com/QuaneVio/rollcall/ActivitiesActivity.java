@@ -215,8 +215,8 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
                     // The encoded image is the one read back from the saved file, not the bitmap
                     // returned here.
                     HashMap<String, String> hashMap = picture.saveImage(selectedImage, this);
-                    Bitmap ImVtestbitmap = picture.pathToBitmap(hashMap.get("fpath"));
-                    String base64 = convertImageToStringForServer(ImVtestbitmap);
+                    Bitmap savedBitmap = picture.pathToBitmap(hashMap.get("fpath"));
+                    String base64 = convertImageToStringForServer(savedBitmap);
                     // A file name is listed only when encoding succeeded, so rows in LLPics follow
                     // the entries in base64List.
                     if (base64 != null && !base64.equals("")) {
@@ -242,8 +242,8 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
                     HashMap<String, String> hashMap = picture.saveImage(selectedImage, this);
                     System.out.println("filepath: " + hashMap.get("fpath"));
 
-                    Bitmap ImVtestbitmap = picture.pathToBitmap(hashMap.get("fpath"));
-                    String base64 = convertImageToStringForServer(ImVtestbitmap);
+                    Bitmap savedBitmap = picture.pathToBitmap(hashMap.get("fpath"));
+                    String base64 = convertImageToStringForServer(savedBitmap);
                     if (base64 != null && !base64.equals("")) {
                         base64List.add(base64);
                         addFilePathText(hashMap.get("fname"));
@@ -1214,7 +1214,7 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
             }
             // enabledOnly is false, so the chosen provider may be a disabled one; updates are
             // requested only while the GPS provider is on.
-            String Holder = mlocManager.getBestProvider(crit, false);
+            String bestProvider = mlocManager.getBestProvider(crit, false);
 
 
             LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
@@ -1233,14 +1233,14 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
             }
 
             if (GpsStatus) {
-                if (Holder != null) {
-                    Location loc = locationManager.getLastKnownLocation(Holder);
+                if (bestProvider != null) {
+                    Location loc = locationManager.getLastKnownLocation(bestProvider);
                     if (loc != null)
                         onLocationChanged(loc);
 
                     // Updates arrive in onLocationChanged at most every 120000 ms or after 7
                     // metres of movement.
-                    locationManager.requestLocationUpdates(Holder, 120000, 7, this);
+                    locationManager.requestLocationUpdates(bestProvider, 120000, 7, this);
 
                 }
 
@@ -1301,7 +1301,7 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
         JsonPlaceHolderAPiMain jsonPlaceHolderAPiMain = JsonAPi.getJsonPlaceHolderAPiMain();
 
 
-        final List<PostSendForm> lstpots = new ArrayList<>();
+        final List<PostSendForm> forms = new ArrayList<>();
 
         // The same id is sent with the form and with each picture in postPics, which is what ties
         // the pictures to this form.
@@ -1311,8 +1311,8 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
         // parseInt throw.
         final PostSendForm postSendForm=new PostSendForm(0L,currentDate,actId,Integer.parseInt(Id),strlat,strlon,uniqueID,answers);
 
-        lstpots.add(postSendForm);
-        Call<PostSendForm> call = jsonPlaceHolderAPiMain.createPostSendForms(lstpots);
+        forms.add(postSendForm);
+        Call<PostSendForm> call = jsonPlaceHolderAPiMain.createPostSendForms(forms);
 
 
         call.enqueue(new Callback<PostSendForm>() {
@@ -1505,11 +1505,11 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
         if (Build.VERSION.SDK_INT >= 17) {
 
             try {
-                int b = android.provider.Settings.Global.getInt(getContentResolver(),
+                int autoTime = android.provider.Settings.Global.getInt(getContentResolver(),
                         Settings.Global.AUTO_TIME);
                 // A value of 0 means automatic time is off; sending is blocked because the form
                 // timestamp comes from the device clock.
-                if (b == 0) {
+                if (autoTime == 0) {
 
                     btnSendFormInfo.setEnabled(false);
                     btnSendFormInfo.setTextColor(Color.GRAY);

@@ -66,7 +66,7 @@ public class LoginActivity extends Activity implements LocationListener {
 
     public static Location location;
     LocationManager locationManager;
-    String Holder;
+    String bestProvider;
     Criteria criteria;
     boolean GpsStatus;
     Boolean show = true;
@@ -80,7 +80,7 @@ public class LoginActivity extends Activity implements LocationListener {
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         criteria = new Criteria();
-        Holder = locationManager.getBestProvider(criteria, false);
+        bestProvider = locationManager.getBestProvider(criteria, false);
         Typeface tf = Typeface.createFromAsset(getAssets(),
                 "fonts/koodak.ttf");
         lblVersion = findViewById(R.id.lblVersion);
@@ -160,7 +160,7 @@ public class LoginActivity extends Activity implements LocationListener {
                     public void run() {
                         try {
 
-                            getCurrentLocation = LocationManager();
+                            getCurrentLocation = currentLocation();
                             Toast.makeText(LoginActivity.this, getCurrentLocation.lat + "***" + getCurrentLocation.lng, Toast.LENGTH_SHORT).show();
 
                         } catch (Exception e) {
@@ -205,18 +205,18 @@ public class LoginActivity extends Activity implements LocationListener {
     //    ************************************************************* Location ********************************************************************
 
 
-    private GetCurrentLocation LocationManager() {
+    private GetCurrentLocation currentLocation() {
         CheckGpsStatus();
 
         GetCurrentLocation getCurrentLocation = new GetCurrentLocation(0, 0);
 
         if (GpsStatus) {
-            if (Holder != null) {
+            if (bestProvider != null) {
                 if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     getCurrentLocation = new GetCurrentLocation(location.getLatitude(), location.getLongitude());
                 }
 
-                location = locationManager.getLastKnownLocation(Holder);
+                location = locationManager.getLastKnownLocation(bestProvider);
                 getCurrentLocation = new GetCurrentLocation(location.getLatitude(), location.getLongitude());
 
 

@@ -50,10 +50,10 @@ import retrofit2.Response;
 
 public class MainSyncActivity extends Activity {
     Button btnMainSync;
-    ImageButton btnMainSyncRrefresh;
+    ImageButton btnMainSyncRefresh;
     public static String saatiStatic = "", roozaneStatic = "", dailyStatic = "";
     TextView lblConnection;
-    String strTest;
+    String connectionText;
     boolean connected = true;
     int IDNazer, SQlitecounter = 0 ;
     String date;
@@ -64,7 +64,7 @@ public class MainSyncActivity extends Activity {
     ProgressDialog progressDialog;
     TBPostSendForm tbPostSendForm;
     TBActivitiesPics tbActivitiesPics;
-    int counSati,counRoozane;
+    int countSaati,countRoozane;
     // The leave requests of this sync, judged by their own answers once they have all ended.
     ArrayList<SaatiCaller> saatiCallers = new ArrayList<>();
     ArrayList<RoozaneCaller> roozaneCallers = new ArrayList<>();
@@ -99,8 +99,8 @@ public class MainSyncActivity extends Activity {
         date = MainActivity.prefStartttime.getString("date", "date");
 
         btnMainSync = findViewById(R.id.bntMainSync);
-        btnMainSyncRrefresh = findViewById(R.id.btnMainSyncRefresh);
-        btnMainSyncRrefresh.setOnClickListener((View v) ->
+        btnMainSyncRefresh = findViewById(R.id.btnMainSyncRefresh);
+        btnMainSyncRefresh.setOnClickListener((View v) ->
         {
           // recreate() runs onCreate again, which repeats the connectivity check and re-enables
           // the sync button.
@@ -123,7 +123,7 @@ public class MainSyncActivity extends Activity {
                 // that asks the user to send after finishing work.
                 if (MainActivity.prefStartttime.getString("starttimeIsPressed", "starttimeIsPressed").equals("no")) {
                     try {
-                        // SyncSaati() and SyncRoozane() set counSati and counRoozane, which the
+                        // SyncSaati() and SyncRoozane() set countSaati and countRoozane, which the
                         // checks below and the delayed clear depend on. They must run before those
                         // checks.
                         SyncSaati();
@@ -146,7 +146,7 @@ public class MainSyncActivity extends Activity {
                         // the stored results and returns without recreating.
                         if (MainActivity.prefStartttime.getString("isOfflineStart", "yes").equals("no") &&
                                 MainActivity.prefStartttime.getString("isOfflineFinish", "yes").equals("no") &&
-                                counSati == 0 && counRoozane == 0) {
+                                countSaati == 0 && countRoozane == 0) {
                             Toast.makeText(MainSyncActivity.this, "اطلاعات با موفقیت ارسال شد", Toast.LENGTH_LONG).show();
                             // An empty string means no result was stored, and "OK" means success.
                             // Any other text is shown to the user.
@@ -178,13 +178,13 @@ public class MainSyncActivity extends Activity {
                         for (RoozaneCaller c : roozaneCallers) roozaneSent &= !c.result.equals("false");
                         // Queued hourly leave is cleared only when there was something to send and
                         // no answer is "false". Otherwise it stays queued for the next sync.
-                        if (counSati != 0 && saatiSent) {
+                        if (countSaati != 0 && saatiSent) {
                             SharedPreferences.Editor editorSaati = SaatiActivity.prefSaati.edit();
                             editorSaati.clear();
                             editorSaati.apply();
                             Toast.makeText(MainSyncActivity.this, "ارسال شد", Toast.LENGTH_LONG).show();
                         }
-                        if (counRoozane != 0 && roozaneSent) {
+                        if (countRoozane != 0 && roozaneSent) {
                             SharedPreferences.Editor editorRoozane = RoozaneActivity.prefRoozane.edit();
                             editorRoozane.clear();
                             editorRoozane.apply();
@@ -220,27 +220,27 @@ public class MainSyncActivity extends Activity {
         connected = isOnline(Uri.parse(JsonAPi.getServerUrl()).getHost());
         if (connected) {
             lblConnection.setTextColor(Color.parseColor("#3386FF"));
-            strTest = "اتصال به اینترنت برقرار است";
+            connectionText = "اتصال به اینترنت برقرار است";
         } else {
             connected = isOnline("8.8.8.8");
             if (connected) {
                 lblConnection.setTextColor(Color.parseColor("#3386FF"));
-                strTest = "اتصال به اینترنت برقرار است";
+                connectionText = "اتصال به اینترنت برقرار است";
             } else {
                 connected = general.checkPhoneConnectivity(MainSyncActivity.this);
                 if (connected) {
                     lblConnection.setTextColor(Color.parseColor("#ff8000"));
-                    strTest = "وای فای یا دیتای گوشی شما روشن است";
+                    connectionText = "وای فای یا دیتای گوشی شما روشن است";
                     // The orange label marks this weaker case, but sending is still allowed.
                     connected = true;
                 } else {
 
                     lblConnection.setTextColor(Color.parseColor("#FF4F33"));
-                    strTest = "اتصال به اینترنت برقرار نیست";
+                    connectionText = "اتصال به اینترنت برقرار نیست";
                 }
             }
         }
-        lblConnection.setText(strTest);
+        lblConnection.setText(connectionText);
     }
 
     SimpleDateFormat TIME;
@@ -280,9 +280,9 @@ public class MainSyncActivity extends Activity {
     private void sendForms() {
         // Every stored form is posted in one request. Pictures are sent only after that request
         // succeeds.
-        ArrayList<PostSendForm> lstpots = tbPostSendForm.func_Sqlite_select(MainSyncActivity.this);
+        ArrayList<PostSendForm> forms = tbPostSendForm.func_Sqlite_select(MainSyncActivity.this);
         JsonPlaceHolderAPiMain jsonPlaceHolderAPiMain = JsonAPi.getJsonPlaceHolderAPiMain();
-        Call<PostSendForm> call = jsonPlaceHolderAPiMain.createPostSendForms(lstpots);
+        Call<PostSendForm> call = jsonPlaceHolderAPiMain.createPostSendForms(forms);
         call.enqueue(new Callback<PostSendForm>() {
             @Override
             public void onResponse(Call<PostSendForm> call, Response<PostSendForm> response) {
@@ -298,7 +298,7 @@ public class MainSyncActivity extends Activity {
             public void onFailure(Call<PostSendForm> call, Throwable t) {
                 // The forms were flagged as sent when read, so they go back into the queue for the
                 // next sync, which also tells the user they were kept.
-                for (PostSendForm form : lstpots)
+                for (PostSendForm form : forms)
                     tbPostSendForm.func_SqliteInsert(MainSyncActivity.this, new Gson().toJson(form), String.valueOf(System.currentTimeMillis()));
             }
         });
@@ -313,18 +313,18 @@ public class MainSyncActivity extends Activity {
      * Any error while showing the dialog is ignored, so sending continues without a visible
      * spinner.
      */
-    private ProgressDialog showProgressDialog(ProgressDialog progressDoalog) {
+    private ProgressDialog showProgressDialog(ProgressDialog progressDialog) {
 
         try {
             progressDialog.setMax(100);
-            progressDoalog.setMessage("لطفا منتظر بمانید");
-            progressDoalog.setTitle("ارسال تصاویر ...");
-            progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDoalog.show();
+            progressDialog.setMessage("لطفا منتظر بمانید");
+            progressDialog.setTitle("ارسال تصاویر ...");
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.show();
         } catch (Exception ex) {
 
         }
-        return progressDoalog;
+        return progressDialog;
     }
 
     private void sendPics() {
@@ -388,12 +388,12 @@ public class MainSyncActivity extends Activity {
 
         String[] DateRoozane, FinishDateRoozane, StartDateRoozane, TypeRoozane;
 
-        // The arrays are sized from the previous counRoozane. They are reallocated below once the
+        // The arrays are sized from the previous countRoozane. They are reallocated below once the
         // real count is known.
-        DateRoozane = new String[counRoozane];
-        FinishDateRoozane = new String[counRoozane];
-        StartDateRoozane = new String[counRoozane];
-        TypeRoozane = new String[counRoozane];
+        DateRoozane = new String[countRoozane];
+        FinishDateRoozane = new String[countRoozane];
+        StartDateRoozane = new String[countRoozane];
+        TypeRoozane = new String[countRoozane];
         try {
 
             int IDNazer = RoozaneActivity.prefRoozane.getInt("IDNazer", -1);
@@ -443,13 +443,13 @@ public class MainSyncActivity extends Activity {
             // The count comes from the type list alone. The date, start and finish lists must have
             // at least as many entries, or get() throws and the outer catch stops the remaining
             // requests.
-            counRoozane = ALTypeRoozane.size();
-            int index = counRoozane;
-            if (counRoozane != 0) {//there is data in prefRoozane
-                DateRoozane = new String[counRoozane];
-                FinishDateRoozane = new String[counRoozane];
-                StartDateRoozane = new String[counRoozane];
-                TypeRoozane = new String[counRoozane];
+            countRoozane = ALTypeRoozane.size();
+            int index = countRoozane;
+            if (countRoozane != 0) {//there is data in prefRoozane
+                DateRoozane = new String[countRoozane];
+                FinishDateRoozane = new String[countRoozane];
+                StartDateRoozane = new String[countRoozane];
+                TypeRoozane = new String[countRoozane];
             }
             // Entries are sent from the last index down to 0. With a count of 0, index becomes -1
             // and the loop is skipped.
@@ -544,12 +544,12 @@ public class MainSyncActivity extends Activity {
             }
             // The count comes from the date list. The start and finish lists must be at least as
             // long.
-            counSati = ALDateSaati.size();
-            if (counSati != 0) {
-                DateSaati = new String[counSati];
-                FinishtimeSaati = new String[counSati];
-                StarttimeSaati = new String[counSati];
-                int index = counSati - 1;
+            countSaati = ALDateSaati.size();
+            if (countSaati != 0) {
+                DateSaati = new String[countSaati];
+                FinishtimeSaati = new String[countSaati];
+                StarttimeSaati = new String[countSaati];
+                int index = countSaati - 1;
                 while (index != -1) {
                     DateSaati[index] = ALDateSaati.get(index);
                     StarttimeSaati[index] = ALStarttimeSaati.get(index);
@@ -605,18 +605,18 @@ public class MainSyncActivity extends Activity {
     public void SyncMamooriat() {
 
         TBMission tbMission = new TBMission();
-        ArrayList<PostMission> lstpots = tbMission.func_Sqlite_select(MainSyncActivity.this);
-        for (int i = 0; i < lstpots.size(); i++) {
+        ArrayList<PostMission> missions = tbMission.func_Sqlite_select(MainSyncActivity.this);
+        for (int i = 0; i < missions.size(); i++) {
 
             try {
                 MissionCaller c = new MissionCaller();
                 c.IDNazer = IDNazer;
-                c.date = lstpots.get(i).getDate();
-                c.starttime = lstpots.get(i).getStarttime();
-                c.finishtime = lstpots.get(i).getFinishtime();
-                c.dateMamooriat = lstpots.get(i).getDateMamooriat();
-                c.MozooMamooriat = lstpots.get(i).getMozooMamooriat();
-                c.typeOfReq = lstpots.get(i).getTypeOfReq();
+                c.date = missions.get(i).getDate();
+                c.starttime = missions.get(i).getStarttime();
+                c.finishtime = missions.get(i).getFinishtime();
+                c.dateMamooriat = missions.get(i).getDateMamooriat();
+                c.MozooMamooriat = missions.get(i).getMozooMamooriat();
+                c.typeOfReq = missions.get(i).getTypeOfReq();
                 c.join();
                 c.start();
 

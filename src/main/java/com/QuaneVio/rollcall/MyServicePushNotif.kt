@@ -160,13 +160,13 @@ class MyServicePushNotif : Service {
             GetLocation()
             setCurrentDate(ChangeDate.getCurrentDate())
             // Mode 0 equals Context.MODE_PRIVATE.
-            val checks = this@MyServicePushNotif.openOrCreateDatabase("Locations", 0, null)
+            val database = this@MyServicePushNotif.openOrCreateDatabase("Locations", 0, null)
             // IF NOT EXISTS keeps the columns of whichever CREATE ran first, and the two inserts
             // expect different column sets.
-            checks.execSQL("CREATE TABLE IF NOT EXISTS DailyReport ( date VARCHAR, directionX VARCHAR, directionY VARCHAR,time VARCHAR,code INTEGER,switchItem INTEGER)")
+            database.execSQL("CREATE TABLE IF NOT EXISTS DailyReport ( date VARCHAR, directionX VARCHAR, directionY VARCHAR,time VARCHAR,code INTEGER,switchItem INTEGER)")
             val sql = "INSERT INTO DailyReport ( date, directionX, directionY, time,code,switchItem)" +
                     "VALUES (?,?,?,?,?,?)"
-            val statement = checks.compileStatement(sql)
+            val statement = database.compileStatement(sql)
             statement.bindString(1, currentDate)
             statement.bindString(2, directionX)
             statement.bindString(3, directionY)
@@ -194,17 +194,17 @@ class MyServicePushNotif : Service {
                 GetLocation()
                 try {
                     setCurrentDate(ChangeDate.getCurrentDate())
-                    val checks = this@MyServicePushNotif.openOrCreateDatabase("Locations",Context.MODE_PRIVATE, null)
-                    checks.execSQL("CREATE TABLE IF NOT EXISTS DailyReport ( date VARCHAR, directionX VARCHAR, directionY VARCHAR, time VARCHAR)")
+                    val database = this@MyServicePushNotif.openOrCreateDatabase("Locations",Context.MODE_PRIVATE, null)
+                    database.execSQL("CREATE TABLE IF NOT EXISTS DailyReport ( date VARCHAR, directionX VARCHAR, directionY VARCHAR, time VARCHAR)")
                     val sql = "INSERT INTO DailyReport ( date, directionX, directionY, time)VALUES (?,?,?,?)"
-                    val statement = checks.compileStatement(sql)
+                    val statement = database.compileStatement(sql)
                     statement.bindString(1, currentDate)
                     statement.bindString(2, directionX)
                     statement.bindString(3, directionY)
                     statement.bindString(4, currentTime)
                     statement.execute()
                     statement.close()
-                    checks.close()
+                    database.close()
                     ShowLog("the background service is running every 10 seconds" + currentTime + " " + directionX + " " + currentDate)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -274,9 +274,9 @@ public class RoozaneActivity extends Activity {
      * empty date field makes Integer.parseInt throw NumberFormatException, which the caller
      * catches.
      */
-    private int getDateAndConvertIntoInteger(String toString) {
-        toString = toString.replace("/","");
-        int numberDate = Integer.parseInt(toString);
+    private int getDateAndConvertIntoInteger(String date) {
+        date = date.replace("/","");
+        int numberDate = Integer.parseInt(date);
         return numberDate;
     }
 
@@ -379,7 +379,7 @@ public class RoozaneActivity extends Activity {
             try {
                 cp = new IsertDailyVacation();
                 result = cp.Call(IDNazer,startdate,finishdate,date,type);
-            } catch (Exception exs1) {}
+            } catch (Exception e) {}
         }
     }
     @Override

@@ -39,7 +39,7 @@ import org.json.JSONException;
 
 public class SaatiActivity extends Activity {
     Button btnDate;
-    Button btnInsertTimeVacatio;
+    Button btnInsertTimeVacation;
     General generalClass;
     int IDNazer;
     String strStarttimeSaati;
@@ -74,8 +74,8 @@ public class SaatiActivity extends Activity {
             Toast.makeText(SaatiActivity.this, "مرخصی ساعتی با موفقیت ثبت شد", Toast.LENGTH_LONG).show();
             // The button stays disabled for the rest of this activity's life, so each instance
             // submits at most once.
-            btnInsertTimeVacatio.setEnabled(false);
-            btnInsertTimeVacatio.setBackgroundColor(Color.LTGRAY);
+            btnInsertTimeVacation.setEnabled(false);
+            btnInsertTimeVacation.setBackgroundColor(Color.LTGRAY);
         });
 
         alertDialog.setNegativeButton("خیر", (dialog, which) -> dialog.cancel());
@@ -152,8 +152,8 @@ public class SaatiActivity extends Activity {
             generalClass.ShowPersianDatePicker(t_time , SaatiActivity.this);
         });
 
-        btnInsertTimeVacatio = findViewById(R.id.btnInsertTimeVacation);
-        btnInsertTimeVacatio.setTypeface(tf);
+        btnInsertTimeVacation = findViewById(R.id.btnInsertTimeVacation);
+        btnInsertTimeVacation.setTypeface(tf);
 
         String currentDate = ChangeDate.getCurrentDate();
         t_time.setText(currentDate);
@@ -214,7 +214,7 @@ public class SaatiActivity extends Activity {
         // The default view is shown only on a fresh start, not when restoring saved state.
         if (savedInstanceState == null)
             NavConstructor.displayView(DEFAULT_POSITION);
-        btnInsertTimeVacatio.setOnClickListener(new View.OnClickListener() {
+        btnInsertTimeVacation.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
                 // Hourly leave is confirmed only when the stored value is exactly "no". A missing
@@ -248,10 +248,10 @@ public class SaatiActivity extends Activity {
         });
 
 
-        Intent startIntentGPS = getIntent();
+        Intent startIntent = getIntent();
         // If an existing instance was brought to the front, this launch finishes immediately and
         // the rest of setup is skipped.
-        if ((startIntentGPS.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+        if ((startIntent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
         }

@@ -32,7 +32,7 @@ public class SaatiActivityTest extends ScreenTest {
         saati.starttimePicker.setMinute(5);
         saati.finishtimePicker.setHour(11);
         saati.finishtimePicker.setMinute(30);
-        saati.btnInsertTimeVacatio.performClick();
+        saati.btnInsertTimeVacation.performClick();
         IsertTimeVacation.deger = "";
         return saati;
     }
@@ -54,7 +54,7 @@ public class SaatiActivityTest extends ScreenTest {
         confirmAndJudge(() -> !IsertTimeVacation.deger.isEmpty());
         assertEquals(Map.of("IDNazer", "12", "date", "1403/05/09", "starttime", "09:05", "finishtime", "11:30"),
                 server.soap.get("InsertTimeVacation").get(0));
-        assertFalse(saati.btnInsertTimeVacatio.isEnabled());
+        assertFalse(saati.btnInsertTimeVacation.isEnabled());
         assertNull(SaatiActivity.prefSaati.getString("DateSaati", null));
     }
 
@@ -64,7 +64,7 @@ public class SaatiActivityTest extends ScreenTest {
         MainActivity.prefStartttime = null; // MainActivity has not run
         SaatiActivity saati = fromDrawer(Robolectric.buildActivity(RoozaneActivity.class).setup().get(), 2, SaatiActivity.class);
 
-        saati.btnInsertTimeVacatio.performClick();
+        saati.btnInsertTimeVacation.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("لطفا پس از اتمام کار اقدام به ثبت مرخصی ساعتی بفرمایید", shadowOf(dialog).getMessage());
         clickAndIdle(dialog, AlertDialog.BUTTON_NEGATIVE);
@@ -94,6 +94,6 @@ public class SaatiActivityTest extends ScreenTest {
         SaatiActivity saati = fillForm(Robolectric.buildActivity(SaatiActivity.class).setup().get());
         clickAndIdle(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertNull(ShadowToast.getLatestToast());
-        assertTrue(saati.btnInsertTimeVacatio.isEnabled());
+        assertTrue(saati.btnInsertTimeVacation.isEnabled());
     }
 }
