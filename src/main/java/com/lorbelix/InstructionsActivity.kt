@@ -309,8 +309,7 @@ class InstructionsActivity : AppCompatActivity(), CustomAdapter.OnNoteListener,
         if (firstPartrootArray.size > 0) {
             firstPartroot = firstPartrootArray[0]
         }
-        val dr = firstPartroot + "/Electrical_Docs"
-        return dr
+        return firstPartroot + "/Electrical_Docs"
     }
     public class CategoriesClass(
         var Id: String?,

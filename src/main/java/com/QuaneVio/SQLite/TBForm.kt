@@ -164,14 +164,7 @@ class TBForm {
                 db.rawQuery("SELECT * FROM Form where ActivitiesID = ? and ID = ? ORDER BY Orders",
                     arrayOf(ActivitiesID, Id))
 
-            val IndexID = cursor?.getColumnIndex("ID")
-            val IndexActivitiesID = cursor?.getColumnIndex("ActivitiesID")
-            val IndexTitle = cursor?.getColumnIndex("Title")
-            val IndexIsRequired = cursor?.getColumnIndex("IsRequired")
-            val IndexOrders = cursor?.getColumnIndex("Orders")
             val IndexParentId = cursor?.getColumnIndex("ParentId")
-            val IndexType = cursor?.getColumnIndex("Type")
-            val IndexUpdateDate = cursor?.getColumnIndex("UpdateDate")
 
             if (cursor != null) {
                 cursor.moveToFirst()

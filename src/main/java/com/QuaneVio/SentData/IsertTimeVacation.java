@@ -40,12 +40,8 @@ public class IsertTimeVacation {
         SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, OPERATION_NAME);
 
 
-        String stime = checkFormat(starttime);
-        String ftime = checkFormat(finishtime);
-
-
-        starttime = stime;
-        finishtime = ftime;
+        starttime = checkFormat(starttime);
+        finishtime = checkFormat(finishtime);
 
         PropertyInfo idNazerProp = new PropertyInfo();
         idNazerProp.setName("IDNazer");
@@ -76,15 +72,12 @@ public class IsertTimeVacation {
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
         HttpTransportSE aht = new HttpTransportSE(SOAP_ADDRESS);
-        String SRes = "";
         try {
             aht.call(SOAP_ACTION, envelope);
             Object result = envelope.getResponse();
-            SRes = result.toString();
-            deger = SRes;
+            deger = result.toString();
             MainSyncActivity.saatiStatic = deger;
         } catch (Exception e) {
-            SRes = e.toString();
             deger = "false";
 
         }

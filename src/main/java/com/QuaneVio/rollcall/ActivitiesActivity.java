@@ -384,13 +384,6 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
                         EditText editText = (EditText) v;
                         requiredList.get(i).equals("true");
 
-                        editText.getText().toString();
-                        if(!editText.getText().toString().trim().isEmpty() &&
-                                editText.getText().toString().trim().length()!=0 &&
-                                !editText.getText().toString().trim().equals("") &&
-                                editText.getText().toString().trim()==null ){
-                        }
-
                         if ((editText.getText().toString().trim().isEmpty()||
                                 editText.getText().toString().trim().equals("") ||
                                 editText.getText().toString().trim()==null) && requiredList.get(i).equals("true")) {
@@ -700,9 +693,8 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
                         }
                     }
                     strChecked += ",";
-                    final String str = strChecked;
 
-                    AnswersModel answersModel = new AnswersModel(formID, str);
+                    AnswersModel answersModel = new AnswersModel(formID, strChecked);
                     lstAnswers.add(answersModel);
 
                 } else if (view instanceof Spinner) {
@@ -1064,7 +1056,6 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
                     final int count = gridLayout.getChildCount();
                     for (int j = 0; j < count; j++) {
                         final int itemIndex = j;
-                        final GridLayout grid = gridLayout;
                         final RadioButton clickedButton = (RadioButton)
                                 gridLayout.getChildAt(j);
                         clickedButton.setOnClickListener(new View.OnClickListener() {
@@ -1073,7 +1064,7 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
                                 for (int j = 0; j < count; j++) {
                                     if (itemIndex != j)
                                         ((RadioButton)
-                                                grid.getChildAt(j)).setChecked(false);
+                                                gridLayout.getChildAt(j)).setChecked(false);
                                 }
                             }
                         });

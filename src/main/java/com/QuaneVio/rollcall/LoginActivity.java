@@ -413,7 +413,6 @@ public class LoginActivity extends Activity implements LocationListener {
     private void version() {
         try {
             PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
-            String version = pInfo.versionName;
             lblVersion.setText(pInfo.versionName);
 
         } catch (PackageManager.NameNotFoundException e) {

@@ -157,8 +157,6 @@ public class MainSyncActivity extends Activity {
                                 Toast.makeText(MainSyncActivity.this, "چک مرخصی روزانه : " + roozaneStatic, Toast.LENGTH_LONG).show();
                             }
                             if (!dailyStatic.equals("OK")&& !dailyStatic.equals("")) {
-                            }
-                            if (!dailyStatic.equals("OK")&& !dailyStatic.equals("")) {
                                 Toast.makeText(MainSyncActivity.this, "چک تردد و مرخصی(ساعتی/روزانه) همزمان : " + dailyStatic, Toast.LENGTH_LONG).show();
                             }
                             return;
@@ -617,7 +615,6 @@ public class MainSyncActivity extends Activity {
                 c.dateMamooriat = missions.get(i).getDateMamooriat();
                 c.MozooMamooriat = missions.get(i).getMozooMamooriat();
                 c.typeOfReq = missions.get(i).getTypeOfReq();
-                c.join();
                 c.start();
 
             } catch (Exception ex) {

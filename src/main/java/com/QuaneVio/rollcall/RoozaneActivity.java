@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -166,8 +165,7 @@ public class RoozaneActivity extends Activity {
             txtfinishDate.setTypeface(tf);
             btnInsertDailyVacation = findViewById(R.id.btnInsertDailyVacation);
             btnInsertDailyVacation.setTypeface(tf);
-            String s = ChangeDate.getCurrentDate();
-            t_time.setText(s);
+            t_time.setText(ChangeDate.getCurrentDate());
             txtStartDate.setText("");
             txtfinishDate.setText("");
             t2 = findViewById(R.id.t2);
@@ -250,8 +248,6 @@ public class RoozaneActivity extends Activity {
                 if (StartDate <= finish)
                 {
                     confirmation();
-                    Intent i = getIntent();
-                    int flags = i.getFlags();
                 }
                 else
                     Toast.makeText(getApplicationContext(),  "تاریخ شروع نمی تواند از تاریخ پایان بزرگتر باشد.",Toast.LENGTH_LONG).show();
