@@ -1493,7 +1493,7 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
     private void checkAutomaticTimeOnOff() {
 
         // Settings.Global.AUTO_TIME exists only from API 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
             try {
                 int autoTime = android.provider.Settings.Global.getInt(getContentResolver(),

@@ -38,6 +38,7 @@ import com.QuaneVio.Models.JsonPlaceHolderAPiMain;
 import com.QuaneVio.Models.PostLogin;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.pririro.book.BuildConfig;
 import com.pririro.book.R;
 
 import java.util.List;
@@ -342,7 +343,7 @@ public class LoginActivity extends Activity implements LocationListener {
 
         String username = User.getText().toString().trim();
         String password = txtPass.getText().toString().trim();
-        String AppVersion = "3.0.1";
+        String AppVersion = BuildConfig.VERSION_NAME;
         @SuppressLint("HardwareIds") String androidDeviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
         PostLogin postLogin = new PostLogin(username, password, AppVersion, androidDeviceId);
@@ -386,7 +387,7 @@ public class LoginActivity extends Activity implements LocationListener {
                     editorusernames.putString("username", String.valueOf(User.getText()));
                     // The password is not kept on the device; one kept by an earlier version goes.
                     editorusernames.remove("password");
-                    editorusernames.putString("appVersion", "3.0.1");
+                    editorusernames.putString("appVersion", BuildConfig.VERSION_NAME);
 
                     editorusernames.apply();
 

@@ -159,8 +159,7 @@ class MyServicePushNotif : Service {
         override fun run() {
             GetLocation()
             setCurrentDate(ChangeDate.getCurrentDate())
-            // Mode 0 equals Context.MODE_PRIVATE.
-            val database = this@MyServicePushNotif.openOrCreateDatabase("Locations", 0, null)
+            val database = this@MyServicePushNotif.openOrCreateDatabase("Locations", Context.MODE_PRIVATE, null)
             // IF NOT EXISTS keeps the columns of whichever CREATE ran first, and the two inserts
             // expect different column sets.
             database.execSQL("CREATE TABLE IF NOT EXISTS DailyReport ( date VARCHAR, directionX VARCHAR, directionY VARCHAR,time VARCHAR,code INTEGER,switchItem INTEGER)")
