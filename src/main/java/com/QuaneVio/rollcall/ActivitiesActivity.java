@@ -382,8 +382,6 @@ public class ActivitiesActivity extends AppCompatActivity implements LocationLis
                         }
                     } else if (v instanceof EditText) {
                         EditText editText = (EditText) v;
-                        requiredList.get(i).equals("true");
-
                         if ((editText.getText().toString().trim().isEmpty()||
                                 editText.getText().toString().trim().equals("") ||
                                 editText.getText().toString().trim()==null) && requiredList.get(i).equals("true")) {
